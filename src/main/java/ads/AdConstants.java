@@ -36,6 +36,12 @@ public class AdConstants {
     public static String emptyKey = "";
 
     /**
+     * Reward type of the foreground reward that Cartoon runs on a return to the app: the
+     * secondary reward slot (see RewadActivity's channel five).
+     */
+    public static String foregroundRewardPosId = "5";
+
+    /**
      * Channel and type values are also strings and overlap numerically with the status codes.
      */
     public static String channelOne = "1";
@@ -59,5 +65,10 @@ public class AdConstants {
     public static String typeThree = "3";
 
     public static String typeFour = "4";
+
+    /**
+     * Reward scene of the topic entry (CartoonJumpActivity); it has no tip text of its own.
+     */
+    public static String typeCartoonJump = "5";
 
 }

@@ -23,6 +23,8 @@ public final class RewardAdLauncher {
 
     public boolean rewarded;
 
+    public boolean splashShowing;
+
     public RewardResultCallback callback;
 
     /**
@@ -68,6 +70,17 @@ public final class RewardAdLauncher {
         }
     }
 
+    public void setSplashShowing(boolean splashShowing) {
+        this.splashShowing = splashShowing;
+    }
+
+    /**
+     * A reward flow or the splash screen is on screen; Cartoon shows no return ad meanwhile.
+     */
+    public boolean isShowing() {
+        return rewarded || splashShowing;
+    }
+
     public void setType(String type) {
         rewardType = type;
     }
@@ -86,7 +99,7 @@ public final class RewardAdLauncher {
         this.callback = callback;
         // The activity is started inside the mapping function, so nothing launches until the
         // returned Observable is subscribed.
-        return Observable.just("").a(new Func1<String, Observable<? extends PostConfig>>() {
+        return Observable.just("").flatMap(new Func1<String, Observable<? extends PostConfig>>() {
             @Override
             public Observable<? extends PostConfig> call(String s) {
                 subject = PublishSubject.create();

@@ -31,7 +31,8 @@ import app.client.core.util.AppSettings;
 import app.client.core.util.ConfigManager;
 import app.client.core.util.ScreenUtil;
 
-import j.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -77,9 +78,9 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
         params.put("page_size", "6");
         this.addSubscription(HttpClient.getInstance().request(ApiUrls.getInstance().getCartoonIndexUrl(), new TypeToken<ResultInfo<CartoonData>>() {
         }.getType(), params, cacheKey, cacheMode, cacheTime)
-                .r(j.p.a_2.b())
-                .f(AndroidSchedulers.mainThread())
-                .o(new h_2<ResultInfo<CartoonData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<CartoonData>>() {
                     @Override
                     public void onCompleted() {
                         // Clears the flag at stream end as well, so a path that returns without
@@ -168,9 +169,9 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
         params.put("scene", scene);
         this.addSubscription(HttpClient.getInstance().request(ApiUrls.getInstance().getSceneItemsUrl(), new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType(), params, cacheKey, cacheMode, cacheTime)
-                .r(j.p.a_2.b())
-                .f(AndroidSchedulers.mainThread())
-                .o(new h_2<ResultInfo<ResultList<CartoonItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -233,9 +234,9 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
         params.put("page_size", "100");
         this.addSubscription(HttpClient.getInstance().request(ApiUrls.getInstance().getItemsByPageUrl(), new TypeToken<ResultInfo<ResultList<CartoonItem>>>() {
         }.getType(), params, cacheKey, cacheMode, cacheTime)
-                .r(j.p.a_2.b())
-                .f(AndroidSchedulers.mainThread())
-                .o(new h_2<ResultInfo<ResultList<CartoonItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<ResultList<CartoonItem>>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -293,9 +294,9 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
         params.put("category", category);
         this.addSubscription(HttpClient.getInstance().request(ApiUrls.getInstance().getCategoryUrl(), new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType(), params, cacheKey, cacheMode, cacheTime)
-                .r(j.p.a_2.b())
-                .f(AndroidSchedulers.mainThread())
-                .o(new h_2<ResultInfo<CartoonInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -367,9 +368,9 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
         params.put("data_scene", dataScene);
         this.addSubscription(HttpClient.getInstance().request(ApiUrls.getInstance().getCartoonInfoUrl(), new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType(), params, cacheKey, cacheMode, cacheTime)
-                .r(j.p.a_2.b())
-                .f(AndroidSchedulers.mainThread())
-                .o(new h_2<ResultInfo<CartoonInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;
@@ -456,9 +457,9 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
         params.put("type", type);
         this.addSubscription(HttpClient.getInstance().request(ApiUrls.getInstance().getTypedCartoonUrl(), new TypeToken<ResultInfo<CartoonInfo>>() {
         }.getType(), params, cacheKey, cacheMode, cacheTime)
-                .r(j.p.a_2.b())
-                .f(AndroidSchedulers.mainThread())
-                .o(new h_2<ResultInfo<CartoonInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<CartoonInfo>>() {
                     @Override
                     public void onCompleted() {
                         loading = false;

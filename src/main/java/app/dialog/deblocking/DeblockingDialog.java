@@ -32,7 +32,7 @@ import app.core.common.widget.BaseDialog;
 
 import java.io.IOException;
 
-import j.k.b_2;
+import rx.functions.Action1;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -450,7 +450,7 @@ public class DeblockingDialog extends BaseDialog {
             return;
         }
 
-        RewardAdLauncher.getInstance().requestRewardDefault(AdConstants.channelFour, AdConstants.typeOne, 1, null).q(new b_2<PostConfig>() {
+        RewardAdLauncher.getInstance().requestRewardDefault(AdConstants.channelFour, AdConstants.typeOne, 1, null).subscribe(new Action1<PostConfig>() {
             @Override
             public void call(PostConfig postConfig) {
                 // A null result or an empty is_click means no reward was earned, and the dialog

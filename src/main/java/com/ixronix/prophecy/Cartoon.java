@@ -244,14 +244,14 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(mIntent);
         } else if (1 == adType) {
-            RewardAdLauncher.getInstance().loadAd(AdConstants.foregroundRewardPosId, "0", null).subscribe(new ResultCallback<PostConfig>() {
+            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.foregroundRewardPosId, "0", null).subscribe(new ResultCallback<PostConfig>() {
                 @Override
                 public void call(PostConfig postConfig) {
 
                 }
             });
         } else if (2 == adType) {
-            InterstitialAdManager.getInstance().showDelayed(0);
+            InterstitialAdManager.getInstance().scheduleLoadMillis(0);
         }
 
         adType = 0;

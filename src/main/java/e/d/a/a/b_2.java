@@ -2,7 +2,7 @@ package e.d.a.a;
 
 import android.view.View;
 
-import com.google.android.flexbox.FlexItem;
+import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,14 +62,15 @@ public class b_2 {
      */
     public void updateExtent(View view, int leftDecorationWidth, int topDecorationHeight,
                              int rightDecorationWidth, int bottomDecorationHeight) {
-        // Throws ClassCastException when the view's layout params are not a FlexItem.
-        FlexItem lp = (FlexItem) view.getLayoutParams();
+        // Throws ClassCastException when the view's layout params are not FlexboxLayout's (the
+        // library's FlexItem interface is not public).
+        FlexboxLayout.LayoutParams lp = (FlexboxLayout.LayoutParams) view.getLayoutParams();
         // Margins and decorations widen the box outward, e.g. left 20, margin 4, decoration 2
         // gives 14.
-        left = Math.min(left, view.getLeft() - lp.C() - leftDecorationWidth);
-        top = Math.min(top, view.getTop() - lp.G() - topDecorationHeight);
-        right = Math.max(right, view.getRight() + lp.P() + rightDecorationWidth);
-        bottom = Math.max(bottom, view.getBottom() + lp.B() + bottomDecorationHeight);
+        left = Math.min(left, view.getLeft() - lp.getMarginLeft() - leftDecorationWidth);
+        top = Math.min(top, view.getTop() - lp.getMarginTop() - topDecorationHeight);
+        right = Math.max(right, view.getRight() + lp.getMarginRight() + rightDecorationWidth);
+        bottom = Math.max(bottom, view.getBottom() + lp.getMarginBottom() + bottomDecorationHeight);
     }
 
 }

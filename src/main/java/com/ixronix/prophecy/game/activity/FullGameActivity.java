@@ -35,7 +35,7 @@ import ads.promo.RewardAdLauncher;
 import app.common.core.util.ConfigManager;
 import app.common.core.util.ScreenUtil;
 
-import j.k.b_2;
+import rx.functions.Action1;
 
 /**
  * Full-screen WebView host for a web game, with an optional banner ad and a JS bridge that lets
@@ -107,14 +107,11 @@ public class FullGameActivity extends AppCompatActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(true);
-        // The "database" directory is used for both the geolocation and database paths.
-        // MODE_PRIVATE equals 0, so both directories are opened with the same mode.
+        // The "database" directory is used for both the geolocation and database paths. The
+        // application cache setters are gone from the SDK (API 33), so no app cache is set.
         String dir = this.getDir("database", Context.MODE_PRIVATE).getPath();
-        String appCachePath = this.getDir("appcache", 0).getPath();
 
         webSettings.setGeolocationDatabasePath(dir);
-        webSettings.setAppCachePath(appCachePath);
         webSettings.setDatabasePath(dir);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         CookieManager cookieManager = CookieManager.getInstance();
@@ -172,7 +169,7 @@ public class FullGameActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.channelZero, null)
-                                .q(new b_2<PostConfig>() {
+                                .subscribe(new Action1<PostConfig>() {
                                     @Override
                                     public void call(PostConfig postConfig) {
                                         // Once the reward callback fires, the page is told to

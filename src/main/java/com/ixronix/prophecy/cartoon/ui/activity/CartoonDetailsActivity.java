@@ -233,7 +233,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
                 LoginManager.getInstance().login();
                 return;
             }
-            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeTwo, null).q(new j.k.b_2<PostConfig>() {
+            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeTwo, null).subscribe(new rx.functions.Action1<PostConfig>() {
                 @Override
                 public void call(PostConfig config) {
                     if (config == null || TextUtils.isEmpty(config.getAd_code())) return;
@@ -269,7 +269,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
             return;
         }
         RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour,
-                AdConstants.typeOne, null).q(new j.k.b_2<PostConfig>() {
+                AdConstants.typeOne, null).subscribe(new rx.functions.Action1<PostConfig>() {
             @Override
             public void call(PostConfig config) {
                 if (config == null || TextUtils.isEmpty(config.getAd_code())) return;
@@ -489,7 +489,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
                         }
 
                         // The returned config is ignored here.
-                        RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.channelZero, null).q(new j.k.b_2<PostConfig>() {
+                        RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.channelZero, null).subscribe(new rx.functions.Action1<PostConfig>() {
                             @Override
                             public void call(PostConfig postConfig) {
                             }
@@ -648,14 +648,14 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
         // If the blurred background fails, the stack trace is printed and top_bg keeps its current
         // image.
         try {
-            e.b.a.n.a_2 options = new e.b.a.n.f_2()
-                    .g(e.b.a.j.j.h_2.c)
-                    .h()
-                    .c()
-                    .T(R.drawable.ic_rxfm_back_xqsxic_bg)
-                    .j(R.drawable.ic_rxfm_back_xqsxic_bg);
-            options.d0(new f.a.a.a.b_2(45));
-            Glide.with(imageView.getContext()).r(details.getCover()).a(options).t0(imageView);
+            com.bumptech.glide.request.BaseRequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_rxfm_back_xqsxic_bg)
+                    .error(R.drawable.ic_rxfm_back_xqsxic_bg);
+            options.transform(new jp.wasabeef.glide.transformations.BlurTransformation(45));
+            Glide.with(imageView.getContext()).load(details.getCover()).apply(options).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

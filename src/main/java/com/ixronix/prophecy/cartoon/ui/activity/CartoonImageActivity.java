@@ -39,7 +39,7 @@ import app.main.core.user.login.LoginManager;
 import app.main.core.util.AppSettings;
 import app.main.core.util.ConfigManager;
 import app.main.core.util.ToastUtil;
-import j.k.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -260,7 +260,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                 LoginManager.getInstance().openVipPage();
                 return;
             }
-            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeTwo, null).q(new b_2<PostConfig>() {
+            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeTwo, null).subscribe(new Action1<PostConfig>() {
                 @Override
                 public void call(PostConfig detailResult) {
                     // Only a result with a non-empty ad code counts as a finished ad; an is_click
@@ -381,7 +381,7 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
             LoginManager.getInstance().openVipPage();
             return;
         }
-        RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeOne, null).q(new b_2<PostConfig>() {
+        RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeOne, null).subscribe(new Action1<PostConfig>() {
             @Override
             public void call(PostConfig detailResult) {
                 if (detailResult != null && !TextUtils.isEmpty(detailResult.getAd_code())) {

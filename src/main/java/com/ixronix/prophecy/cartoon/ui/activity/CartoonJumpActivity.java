@@ -16,7 +16,7 @@ import app.main.core.net.service.AdService;
 import app.main.core.user.login.LoginManager;
 import app.main.core.util.ConfigManager;
 import app.main.core.util.ToastUtil;
-import j.k.b_2;
+import rx.functions.Action1;
 
 /**
  * 漫画专场
@@ -52,7 +52,7 @@ public class CartoonJumpActivity extends BaseTopActivity {
                 LoginManager.getInstance().openVipPage();
                 return;
             }
-            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeCartoonJump, null).q(new b_2<PostConfig>() {
+            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.typeCartoonJump, null).subscribe(new Action1<PostConfig>() {
                 @Override
                 public void call(PostConfig detailResult) {
                     // Navigation to the title list happens only after the reward returns a

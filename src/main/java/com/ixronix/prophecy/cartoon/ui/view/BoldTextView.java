@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import com.ixronix.prophecy.R;
+import com.traduce.archive.hijacker.R;
 
 /**
  * Draws text with a configurable stroke width and can report itself as focused regardless of real

@@ -241,7 +241,7 @@ public class MainActivity extends BaseTopActivity {
         // branch.
         if (ConfigManager.getInstance().isRewardEnabled()) {
             try {
-                RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.channelZero, null).q(new j.k.b_2<PostConfig>() {
+                RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.channelFour, AdConstants.channelZero, null).subscribe(new rx.functions.Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig postConfig) {
                         loadInsertAd();
