@@ -1,0 +1,50 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+import standin.AdStandIn;
+
+/**
+ * Stand-in for the Pangle (TT) SDK's express ad: a plain feed view once rendered, or an
+ * interstitial shown over an activity.
+ */
+public class TTNativeExpressAd extends AdStandIn {
+    public interface Listener {
+        void onShow();
+
+        void onClose();
+    }
+
+    public Listener listener;
+    public View view;
+
+    public TTNativeExpressAd() {
+        super(TTAds.COLOUR, 2);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void render() {
+        view = plainView(TTAds.context, colour);
+    }
+
+    public View getExpressAdView() {
+        return view;
+    }
+
+    public void showInteractionExpressAd(Activity activity) {
+        play(activity);
+    }
+
+    @Override
+    public void onStep(int step) {
+        if (step == 0) {
+            listener.onShow();
+        } else if (step == 1) {
+            listener.onClose();
+        }
+    }
+}
