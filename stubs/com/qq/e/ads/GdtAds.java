@@ -1,0 +1,40 @@
+package com.qq.e.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.splash.SplashAD;
+
+import standin.AdStandIn;
+
+/**
+ * Stand-in for the Tencent (GDT) SDK's set-up and loads, an API of this project's own: loads
+ * answer on the main looper and fail until init gets an app id. No network.
+ */
+public class GdtAds {
+    public static final int COLOUR = 0xFF43A047;
+    public static Context context;
+
+    public interface Callback<T> extends AdStandIn.Callback<T> {
+    }
+
+    public static void init(Context context, String appId) {
+        if (!TextUtils.isEmpty(appId)) {
+            GdtAds.context = context.getApplicationContext();
+        }
+    }
+
+    public static void loadSplash(String code, Callback<SplashAD> callback) {
+        AdStandIn.answer(context != null, code, new SplashAD(), callback);
+    }
+
+    public static void loadInterstitial(String code, Callback<UnifiedInterstitialAD> callback) {
+        AdStandIn.answer(context != null, code, new UnifiedInterstitialAD(), callback);
+    }
+
+    public static void loadRewardVideo(String code, Callback<RewardVideoAD> callback) {
+        AdStandIn.answer(context != null, code, new RewardVideoAD(), callback);
+    }
+}
