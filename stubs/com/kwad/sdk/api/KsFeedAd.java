@@ -1,0 +1,20 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+import standin.AdStandIn;
+
+/**
+ * Stand-in for the Kuaishou (KS) SDK's feed ad: one plain view, made on first request.
+ */
+public class KsFeedAd {
+    public View view;
+
+    public View getFeedView(Context context) {
+        if (view == null) {
+            view = AdStandIn.plainView(context, KsAds.COLOUR);
+        }
+        return view;
+    }
+}
