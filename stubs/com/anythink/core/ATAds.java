@@ -1,0 +1,40 @@
+package com.anythink.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.splashad.api.ATSplashAd;
+
+import standin.AdStandIn;
+
+/**
+ * Stand-in for the TopOn (AnyThink) mediation SDK's set-up and loads, an API of this project's
+ * own: loads answer on the main looper and fail until init gets an app id and key. No network.
+ */
+public class ATAds {
+    public static final int COLOUR = 0xFF8E24AA;
+    public static Context context;
+
+    public interface Callback<T> extends AdStandIn.Callback<T> {
+    }
+
+    public static void init(Context context, String appId, String appKey) {
+        if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
+            ATAds.context = context.getApplicationContext();
+        }
+    }
+
+    public static void loadSplash(String code, Callback<ATSplashAd> callback) {
+        AdStandIn.answer(context != null, code, new ATSplashAd(), callback);
+    }
+
+    public static void loadInterstitial(String code, Callback<ATInterstitial> callback) {
+        AdStandIn.answer(context != null, code, new ATInterstitial(), callback);
+    }
+
+    public static void loadRewardVideo(String code, Callback<ATRewardVideoAd> callback) {
+        AdStandIn.answer(context != null, code, new ATRewardVideoAd(), callback);
+    }
+}
