@@ -1,3 +1,8 @@
+/*
+ * Shared working of the ad SDK stand-ins in stubs/ (TT, GDT, KS, TopOn): load answers, plain
+ * coloured ad views and show steps, each posted on the main looper. Step 0 is "shown", the last
+ * step "closed" (or a splash's end); ERROR is a play error.
+ */
 package standin;
 
 import android.app.Activity;
@@ -11,11 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Shared working of the ad SDK stand-ins in stubs/ (TT, GDT, KS, TopOn): load answers, plain
- * coloured ad views and show steps, each posted on the main looper. Step 0 is "shown", the last
- * step "closed" (or a splash's end); ERROR is a play error.
- */
 public abstract class AdStandIn {
     public static final long SHOW_MILLIS = 2000;
     public static final int ERROR = -1;

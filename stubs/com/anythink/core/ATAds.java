@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the TopOn (AnyThink) mediation SDK's set-up and loads, an API of this project's
+ * own: loads answer on the main looper and fail until init gets an app id and key. No network.
+ */
 package com.anythink.core;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import com.anythink.splashad.api.ATSplashAd;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the TopOn (AnyThink) mediation SDK's set-up and loads, an API of this project's
- * own: loads answer on the main looper and fail until init gets an app id and key. No network.
- */
 public class ATAds {
     public static final int COLOUR = 0xFF8E24AA;
     public static Context context;

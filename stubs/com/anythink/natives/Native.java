@@ -1,3 +1,8 @@
+/*
+ * Stand-in for TopOn's com.anythink.natives.Native. Nothing in the project loads it, so its rule
+ * is its own: it is ready once tagged, and execute() shows a plain native ad over the current
+ * screen as a long toast, which goes by itself; it reports nothing.
+ */
 package com.anythink.natives;
 
 import android.app.ActivityThread;
@@ -8,11 +13,6 @@ import com.anythink.core.ATAds;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for TopOn's com.anythink.natives.Native. Nothing in the project loads it, so its rule
- * is its own: it is ready once tagged, and execute() shows a plain native ad over the current
- * screen as a long toast, which goes by itself; it reports nothing.
- */
 public class Native {
     public static volatile Native instance;
     public String tag;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the TopOn (AnyThink) SDK's interstitial: a plain view over the activity, shown,
+ * then closed.
+ */
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import com.anythink.core.ATAds;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the TopOn (AnyThink) SDK's interstitial: a plain view over the activity, shown,
- * then closed.
- */
 public class ATInterstitial extends AdStandIn {
     public interface Listener {
         void onShow();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the TopOn (AnyThink) SDK's reward video: ready until played; shown, played to the
+ * end, reward verified, closed.
+ */
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import com.anythink.core.ATAds;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the TopOn (AnyThink) SDK's reward video: ready until played; shown, played to the
- * end, reward verified, closed.
- */
 public class ATRewardVideoAd extends AdStandIn {
     public interface Listener {
         void onShow();

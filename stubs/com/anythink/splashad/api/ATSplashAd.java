@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the TopOn (AnyThink) SDK's splash ad: a plain view put in the container that
+ * reports shown once on screen, then its end.
+ */
 package com.anythink.splashad.api;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import com.anythink.core.ATAds;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the TopOn (AnyThink) SDK's splash ad: a plain view put in the container that
- * reports shown once on screen, then its end.
- */
 public class ATSplashAd extends AdStandIn {
     public interface Listener {
         void onShow();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Pangle (TT) SDK's set-up and loads, an API of this project's own: loads answer
+ * on the main looper and fail until init gets an app id. No network.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import java.util.List;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Pangle (TT) SDK's set-up and loads, an API of this project's own: loads answer
- * on the main looper and fail until init gets an app id. No network.
- */
 public class TTAds {
     public static final int COLOUR = 0xFF1E88E5;
     public static Context context;

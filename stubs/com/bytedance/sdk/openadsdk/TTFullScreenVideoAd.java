@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Pangle (TT) SDK's full-screen video: shown, played to the end, closed.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Pangle (TT) SDK's full-screen video: shown, played to the end, closed.
- */
 public class TTFullScreenVideoAd extends AdStandIn {
     public interface Listener {
         void onShow();

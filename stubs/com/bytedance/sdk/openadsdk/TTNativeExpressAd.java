@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Pangle (TT) SDK's express ad: a plain feed view once rendered, or an
+ * interstitial shown over an activity.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.view.View;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Pangle (TT) SDK's express ad: a plain feed view once rendered, or an
- * interstitial shown over an activity.
- */
 public class TTNativeExpressAd extends AdStandIn {
     public interface Listener {
         void onShow();

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Pangle (TT) SDK's reward video: shown, played to the end, reward verified,
+ * closed.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Pangle (TT) SDK's reward video: shown, played to the end, reward verified,
- * closed.
- */
 public class TTRewardVideoAd extends AdStandIn {
     public interface Listener {
         void onShow();

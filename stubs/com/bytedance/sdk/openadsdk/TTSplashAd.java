@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Pangle (TT) SDK's splash ad: a plain view that reports shown once on screen,
+ * then its end.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Pangle (TT) SDK's splash ad: a plain view that reports shown once on screen,
- * then its end.
- */
 public class TTSplashAd extends AdStandIn {
     public interface Listener {
         void onShow();

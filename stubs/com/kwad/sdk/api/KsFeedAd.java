@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Kuaishou (KS) SDK's feed ad: one plain view, made on first request.
+ */
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.view.View;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Kuaishou (KS) SDK's feed ad: one plain view, made on first request.
- */
 public class KsFeedAd {
     public View view;
 

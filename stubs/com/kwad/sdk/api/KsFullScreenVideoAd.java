@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Kuaishou (KS) SDK's full-screen video: shown, played to the end, closed.
+ */
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Kuaishou (KS) SDK's full-screen video: shown, played to the end, closed.
- */
 public class KsFullScreenVideoAd extends AdStandIn {
     public interface Listener {
         void onShow();

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Kuaishou (KS) SDK's interstitial: a plain view over the activity, shown, then
+ * closed.
+ */
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Kuaishou (KS) SDK's interstitial: a plain view over the activity, shown, then
- * closed.
- */
 public class KsInterstitialAd extends AdStandIn {
     public interface Listener {
         void onShow();

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Kuaishou (KS) SDK's reward video: shown, played to the end, reward verified,
+ * closed.
+ */
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Kuaishou (KS) SDK's reward video: shown, played to the end, reward verified,
- * closed.
- */
 public class KsRewardVideoAd extends AdStandIn {
     public interface Listener {
         void onShow();

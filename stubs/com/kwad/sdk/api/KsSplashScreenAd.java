@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Kuaishou (KS) SDK's splash ad: a fragment with a plain view that reports its
+ * show start once on screen, then its show end.
+ */
 package com.kwad.sdk.api;
 
 import android.os.Bundle;
@@ -8,10 +12,6 @@ import android.view.ViewGroup;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Kuaishou (KS) SDK's splash ad: a fragment with a plain view that reports its
- * show start once on screen, then its show end.
- */
 public class KsSplashScreenAd extends AdStandIn {
     public interface SplashScreenAdInteractionListener {
         void onAdClicked();

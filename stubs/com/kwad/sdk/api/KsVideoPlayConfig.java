@@ -1,9 +1,9 @@
-package com.kwad.sdk.api;
-
-/**
+/*
  * Stand-in for the Kuaishou (KS) SDK's play settings; the stand-in ads show a plain view, so they
  * only carry them.
  */
+package com.kwad.sdk.api;
+
 public class KsVideoPlayConfig {
     public boolean landscape;
     public boolean videoSoundEnable;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Tencent (GDT) SDK's set-up and loads, an API of this project's own: loads
+ * answer on the main looper and fail until init gets an app id. No network.
+ */
 package com.qq.e.ads;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import com.qq.e.ads.splash.SplashAD;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Tencent (GDT) SDK's set-up and loads, an API of this project's own: loads
- * answer on the main looper and fail until init gets an app id. No network.
- */
 public class GdtAds {
     public static final int COLOUR = 0xFF43A047;
     public static Context context;

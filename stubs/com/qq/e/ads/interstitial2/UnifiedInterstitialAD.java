@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Tencent (GDT) SDK's interstitial: a plain view over the activity, shown, then
+ * closed.
+ */
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import com.qq.e.ads.GdtAds;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Tencent (GDT) SDK's interstitial: a plain view over the activity, shown, then
- * closed.
- */
 public class UnifiedInterstitialAD extends AdStandIn {
     public interface Listener {
         void onShow();

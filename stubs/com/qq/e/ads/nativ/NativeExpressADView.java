@@ -1,8 +1,8 @@
-package com.qq.e.ads.nativ;
-
-/**
+/*
  * Stand-in for the Tencent (GDT) SDK's native express view: a type in FeedAdListener that
  * nothing loads.
  */
+package com.qq.e.ads.nativ;
+
 public class NativeExpressADView {
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Tencent (GDT) SDK's reward video: shown, played to the end, reward verified,
+ * closed.
+ */
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import com.qq.e.ads.GdtAds;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Tencent (GDT) SDK's reward video: shown, played to the end, reward verified,
- * closed.
- */
 public class RewardVideoAD extends AdStandIn {
     public interface Listener {
         void onShow();

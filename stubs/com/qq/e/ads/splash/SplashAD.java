@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Tencent (GDT) SDK's splash ad: a plain view put in the container that reports
+ * shown once on screen, then its end.
+ */
 package com.qq.e.ads.splash;
 
 import android.view.ViewGroup;
@@ -6,10 +10,6 @@ import com.qq.e.ads.GdtAds;
 
 import standin.AdStandIn;
 
-/**
- * Stand-in for the Tencent (GDT) SDK's splash ad: a plain view put in the container that reports
- * shown once on screen, then its end.
- */
 public class SplashAD extends AdStandIn {
     public interface Listener {
         void onShow();
