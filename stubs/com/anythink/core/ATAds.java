@@ -7,7 +7,9 @@ package com.anythink.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.anythink.banner.api.ATBannerView;
 import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.nativead.api.ATNative;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.splashad.api.ATSplashAd;
 
@@ -36,5 +38,16 @@ public class ATAds {
 
     public static void loadRewardVideo(String code, Callback<ATRewardVideoAd> callback) {
         AdStandIn.answer(context != null, code, new ATRewardVideoAd(), callback);
+    }
+
+    /**
+     * A banner is a view, made with the context it is shown in.
+     */
+    public static void loadBanner(Context context, String code, Callback<ATBannerView> callback) {
+        AdStandIn.answer(ATAds.context != null, code, new ATBannerView(context), callback);
+    }
+
+    public static void loadNative(String code, Callback<ATNative> callback) {
+        AdStandIn.answer(context != null, code, new ATNative(), callback);
     }
 }

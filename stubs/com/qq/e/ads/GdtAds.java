@@ -7,7 +7,9 @@ package com.qq.e.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
 
@@ -36,5 +38,16 @@ public class GdtAds {
 
     public static void loadRewardVideo(String code, Callback<RewardVideoAD> callback) {
         AdStandIn.answer(context != null, code, new RewardVideoAD(), callback);
+    }
+
+    /**
+     * Banner and native express ads are views, made with the context they are shown in.
+     */
+    public static void loadBanner(Context context, String code, Callback<UnifiedBannerView> callback) {
+        AdStandIn.answer(GdtAds.context != null, code, new UnifiedBannerView(context), callback);
+    }
+
+    public static void loadNativeExpress(Context context, String code, Callback<NativeExpressADView> callback) {
+        AdStandIn.answer(GdtAds.context != null, code, new NativeExpressADView(context), callback);
     }
 }
