@@ -4,19 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.ATAds;
 import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.nativead.api.ATNative;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.splashad.api.ATSplashAd;
 
 import ads.AdConstants;
 import ads.callback.AdErrorListener;
+import ads.callback.FeedAdListener;
 import ads.callback.InterstitialAdListener;
 import ads.callback.RewardVideoAdListener;
 import ads.callback.SplashAdListener;
 
 /**
- * Ad source "8": the TopOn (AnyThink) mediation, with splash, interstitial and reward video ads.
+ * Ad source "8": the TopOn (AnyThink) mediation, with splash, banner, native, interstitial and
+ * reward video ads.
  * It is on when AdConstants holds the TopOn app id (bannerPosId) and key (nativePosId); the
  * other sources are then its networks, and switching to another source after a failed reward ad
  * (RewadActivity's fallback) is on with it.
@@ -55,6 +59,38 @@ public class AdSourceSwitcher extends AdSourceLoader<ATInterstitial> {
      */
     public void preloadAd(Activity activity, String code, AdErrorListener listener) {
         loadAd(code, listener);
+    }
+
+    /**
+     * Ad type "1" (AdConstants.typeOne) loads a banner, a view made with the given context; any
+     * other type a native ad.
+     */
+    public void loadExpressAd(Context context, String code, String type, final FeedAdListener listener) {
+        if (AdConstants.typeOne.equals(type)) {
+            ATAds.loadBanner(context, code, new ATAds.Callback<ATBannerView>() {
+                @Override
+                public void onLoaded(ATBannerView ad) {
+                    listener.onTopOnBannerLoaded(ad);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    listener.onError(code, msg);
+                }
+            });
+        } else {
+            ATAds.loadNative(code, new ATAds.Callback<ATNative>() {
+                @Override
+                public void onLoaded(ATNative ad) {
+                    listener.onTopOnNativeLoaded(ad);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    listener.onError(code, msg);
+                }
+            });
+        }
     }
 
     @Override

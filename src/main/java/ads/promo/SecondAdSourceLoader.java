@@ -5,17 +5,20 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.GdtAds;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
 
 import ads.AdConstants;
+import ads.callback.FeedAdListener;
 import ads.callback.InterstitialAdListener;
 import ads.callback.RewardVideoAdListener;
 import ads.callback.SplashAdListener;
 
 /**
- * Ad source "3": Tencent (GDT) splash, interstitial and reward video ads.
+ * Ad source "3": Tencent (GDT) splash, banner, native express, interstitial and reward video ads.
  */
 public class SecondAdSourceLoader extends AdSourceLoader<UnifiedInterstitialAD> {
     public static volatile SecondAdSourceLoader instance;
@@ -48,6 +51,38 @@ public class SecondAdSourceLoader extends AdSourceLoader<UnifiedInterstitialAD> 
      */
     public void loadInterstitialAd(String code, Activity activity, InterstitialAdListener listener) {
         loadInterstitialAd(code, listener);
+    }
+
+    /**
+     * Ad type "1" (AdConstants.typeOne) loads a banner, any other type a native express ad; both
+     * are views made with the given context.
+     */
+    public void loadExpressAd(Context context, String code, String type, final FeedAdListener listener) {
+        if (AdConstants.typeOne.equals(type)) {
+            GdtAds.loadBanner(context, code, new GdtAds.Callback<UnifiedBannerView>() {
+                @Override
+                public void onLoaded(UnifiedBannerView ad) {
+                    listener.onGdtBannerLoaded(ad);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    listener.onError(code, msg);
+                }
+            });
+        } else {
+            GdtAds.loadNativeExpress(context, code, new GdtAds.Callback<NativeExpressADView>() {
+                @Override
+                public void onLoaded(NativeExpressADView ad) {
+                    listener.onGdtFeedLoaded(ad);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    listener.onError(code, msg);
+                }
+            });
+        }
     }
 
     @Override
