@@ -16,9 +16,9 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import ads.AdConstants;
 import ads.callback.InterstitialAdListener;
-import com.app.core.manager.AdManager;
-import com.app.core.network.NetworkChecker;
-import com.app.core.util.AppSettings;
+import app.main.core.cartoon.AdManager;
+import app.core.common.manager.NetworkChecker;
+import lib.comic.app.util.AppSettings;
 
 /**
  * Singleton that picks which ad source to load or show for interstitial slots, driven by the slot

@@ -18,8 +18,8 @@ import com.ixronix.prophecy.adGoogle.photo.ToastTaskView;
 import com.traduce.archive.hijacker.R;
 
 import ads.AdConstants;
-import com.app.core.util.ConfigManager;
-import com.app.core.util.ScreenUtil;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 /**
  * Singleton for reward-related tips: config-driven toasts that repeat, and a tip view added to the

@@ -22,14 +22,14 @@ import ads.promo.AdConfigHelper;
 import ads.promo.FeedAdManager;
 import ads.promo.FirstAdSourceLoader;
 
-import app.client.core.base.BasePresenter;
-import app.client.core.base.CartoonPageLoader;
-import app.client.core.cartoon.view.CartoonView;
+import app.core.common.presenter.BasePresenter;
+import app.cartoon.core.base.CartoonPageLoader;
+import app.main.core.cartoon.view.CartoonView;
 import app.client.core.net.ApiUrls;
 import app.client.core.net.HttpClient;
-import app.client.core.util.AppSettings;
-import app.client.core.util.ConfigManager;
-import app.client.core.util.ScreenUtil;
+import lib.comic.app.util.AppSettings;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -520,7 +520,7 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
             String show_index = configs.getShow_index();
             String[] indexArr = show_index.split(",");
 
-            if (AdConstants.splashPosId.equals(configs.getAd_source())) {
+            if (AdConstants.statusOpen.equals(configs.getAd_source())) {
                 /**
                  * 穿山甲Feed广告
                  */
@@ -750,7 +750,7 @@ public class CartoonPresenter extends BasePresenter implements CartoonPageLoader
             String show_index = configs.getShow_index();
             String[] indexArr = show_index.split(",");
 
-            if (AdConstants.splashPosId.equals(configs.getAd_source())) {
+            if (AdConstants.statusOpen.equals(configs.getAd_source())) {
                 /**
                  * 穿山甲Feed广告
                  */

@@ -18,13 +18,13 @@ import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYTextureView;
 import com.traduce.archive.hijacker.R;
 
-import app.core.common.account.login.LoginManager;
+import app.main.core.user.login.LoginManager;
 import ads.AdConstants;
 import ads.promo.RewardAdLauncher;
-import app.core.common.promo.util.ToastHelper;
-import app.core.common.service.api.AdService;
-import app.core.common.service.callback.RequestCallback;
-import app.core.common.unlock.AdManager;
+import app.main.core.util.ToastUtil;
+import lib.comic.app.ads.service.AdService;
+import core.common.app.api.callback.RequestCallback;
+import app.main.core.cartoon.AdManager;
 import app.core.common.util.ConfigManager;
 import app.core.common.util.ImageLoader;
 import app.core.common.util.ScreenUtil;
@@ -306,7 +306,7 @@ public class DeblockingDialog extends BaseDialog {
      */
     public final void updateSubmitText() {
         if (AdService.getInstance().isUnlocked()) {
-            ToastHelper.show(ConfigManager.getInstance().getStrings().getSuper_recive_success());
+            ToastUtil.show(ConfigManager.getInstance().getStrings().getSuper_recive_success());
             dismiss();
             return;
         }

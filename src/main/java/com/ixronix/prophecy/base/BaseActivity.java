@@ -16,7 +16,7 @@ import com.traduce.archive.hijacker.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.core.common.presenter.BasePresenter;
-import app.core.common.config.AppSettings;
+import lib.comic.app.util.AppSettings;
 
 /**
  * Base screen that wraps every layout in a shared frame with a status view and owns presenter P,

@@ -15,7 +15,7 @@ import com.traduce.archive.hijacker.R;
 
 import app.core.common.presenter.BasePresenter;
 import app.core.common.dialog.LoadingDialog;
-import app.core.common.manager.EventBusHelper;
+import app.main.core.helper.EventBusHelper;
 import app.core.common.observable.DataObservable;
 
 import java.util.Observable;

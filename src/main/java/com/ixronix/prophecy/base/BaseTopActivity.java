@@ -23,10 +23,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import ads.promo.InterstitialAdManager;
 import app.dialog.deblocking.DeblockingDialog;
-import app.core.common.feature.AdManager;
+import app.main.core.cartoon.AdManager;
 import app.core.common.dialog.LoadingDialog;
 import app.core.common.manager.NetworkChecker;
-import app.core.common.config.ConfigManager;
+import app.core.common.util.ConfigManager;
 
 /**
  * Root activity. It adds the global ad overlay to the decor view, creates its handler lazily,

@@ -36,8 +36,8 @@ import ads.promo.FirstAdSourceLoader;
 import ads.promo.RewardAdLauncher;
 import ads.promo.SecondAdSourceLoader;
 import ads.promo.TipToastManager;
-import app.sdk.core.config.ConfigManager;
-import app.sdk.core.report.service.AdService;
+import app.core.common.util.ConfigManager;
+import lib.comic.app.ads.service.AdService;
 
 /**
  * Hosts one rewarded or full-screen video per launch. It registers itself for app-wide activity

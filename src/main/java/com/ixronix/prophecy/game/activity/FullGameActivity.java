@@ -32,8 +32,8 @@ import com.umeng.analytics.MobclickAgent;
 import ads.AdConstants;
 import ads.promo.AdConfigHelper;
 import ads.promo.RewardAdLauncher;
-import app.common.core.util.ConfigManager;
-import app.common.core.util.ScreenUtil;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 import rx.functions.Action1;
 

@@ -27,8 +27,8 @@ import com.ixronix.prophecy.views.TitleView;
 import com.traduce.archive.hijacker.R;
 
 import ads.promo.AdConfigHelper;
-import app.common.core.util.ScreenUtil;
-import app.common.core.util.ToastUtil;
+import app.core.common.util.ScreenUtil;
+import app.main.core.util.ToastUtil;
 
 /**
  * In-app browser for the "url" extra, titled from the "title" extra, with pull-to-refresh reload

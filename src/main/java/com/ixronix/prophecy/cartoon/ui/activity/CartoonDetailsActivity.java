@@ -43,26 +43,26 @@ import com.ixronix.prophecy.views.StatusDataView;
 import com.traduce.archive.hijacker.R;
 import com.umeng.analytics.MobclickAgent;
 
-import app.comic.core.account.login.LoginManager;
+import app.main.core.user.login.LoginManager;
 import ads.AdConstants;
 import ads.promo.InterstitialAdManager;
 import ads.promo.RewardAdLauncher;
-import app.comic.core.cartoon.AdManager;
+import app.main.core.cartoon.AdManager;
 import app.comic.core.cartoon.contract.CartoonView2;
 import app.cartoon.presenter.CartoonPresenter2;
 import app.dialog.deblocking.ChapterListDialog;
 import app.dialog.deblocking.UnlockDialog;
 import app.dialog.deblocking.VipInvalidDialog;
-import app.comic.core.common.DataObservable;
-import app.comic.core.common.RoundOutlineProvider;
-import app.comic.core.event.EventBusHelper;
-import app.comic.core.net.callback.RequestCallback;
-import app.comic.core.net.service.AdService;
-import app.comic.core.util.AppSettings;
-import app.comic.core.util.ConfigManager;
-import app.comic.core.util.ImageLoader;
-import app.comic.core.util.ScreenUtil;
-import app.comic.core.util.ToastUtil;
+import app.core.common.observable.DataObservable;
+import app.core.common.view.RoundOutlineProvider;
+import app.main.core.helper.EventBusHelper;
+import core.common.app.api.callback.RequestCallback;
+import lib.comic.app.ads.service.AdService;
+import lib.comic.app.util.AppSettings;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ImageLoader;
+import app.core.common.util.ScreenUtil;
+import app.main.core.util.ToastUtil;
 
 import java.util.List;
 import java.util.Observable;
@@ -229,7 +229,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
         // Code 4000 requests a reward ad. Only a config with a non-empty ad code starts the
         // delayed unlock query, and is_click "1" becomes isClick true.
         if (4000 == code) {
-            if (LoginManager.getInstance().isLoggedIn()) {
+            if (!LoginManager.getInstance().isLoggedIn()) {
                 LoginManager.getInstance().login();
                 return;
             }
@@ -264,7 +264,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
      * message are shown in a toast on failure.
      */
     public final void reloadCommendAd() {
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             LoginManager.getInstance().login();
             return;
         }
@@ -483,7 +483,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
                         }
                         break;
                     case R.id.btn_more_commend:
-                        if (LoginManager.getInstance().isLoggedIn()) {
+                        if (!LoginManager.getInstance().isLoggedIn()) {
                             LoginManager.getInstance().login();
                             return;
                         }

@@ -33,11 +33,11 @@ import app.dialog.deblocking.VipInvalidDialog;
 import app.main.core.cartoon.view.ChapterView;
 import app.main.core.helper.EventBusHelper;
 import app.main.core.helper.JumpHelper;
-import app.main.core.net.callback.RequestCallback;
-import app.main.core.net.service.AdService;
+import core.common.app.api.callback.RequestCallback;
+import lib.comic.app.ads.service.AdService;
 import app.main.core.user.login.LoginManager;
-import app.main.core.util.AppSettings;
-import app.main.core.util.ConfigManager;
+import lib.comic.app.util.AppSettings;
+import app.core.common.util.ConfigManager;
 import app.main.core.util.ToastUtil;
 import rx.functions.Action1;
 

@@ -12,9 +12,9 @@ import com.ixronix.prophecy.base.BaseTopActivity;
 import ads.AdConstants;
 import ads.promo.RewardAdLauncher;
 import app.dialog.deblocking.DeblockingDialog;
-import app.main.core.net.service.AdService;
+import lib.comic.app.ads.service.AdService;
 import app.main.core.user.login.LoginManager;
-import app.main.core.util.ConfigManager;
+import app.core.common.util.ConfigManager;
 import app.main.core.util.ToastUtil;
 import rx.functions.Action1;
 

@@ -23,7 +23,7 @@ import app.main.core.cartoon.AdManager;
 import app.cartoon.presenter.CartoonPresenter;
 import app.main.core.cartoon.view.CartoonView;
 import app.main.core.helper.JumpHelper;
-import app.main.core.util.ConfigManager;
+import app.core.common.util.ConfigManager;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import com.kwad.sdk.api.KsFeedAd;
 import com.traduce.archive.hijacker.R;
 
 import ads.promo.AdConfigHelper;
-import app.core.common.data.account.AdService;
-import app.core.common.util.AppSettings;
+import lib.comic.app.ads.service.AdService;
+import lib.comic.app.util.AppSettings;
 import app.core.common.util.ConfigManager;
 import app.core.common.util.ImageLoader;
 import app.core.common.util.ScreenUtil;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixronix.prophecy.cartoon.entity.CartoonItem;
 import com.traduce.archive.hijacker.R;
 
-import app.core.common.data.account.AdService;
+import lib.comic.app.ads.service.AdService;
 import app.core.common.util.ImageLoader;
 import app.core.common.util.ScreenUtil;
 import app.core.common.view.RoundOutlineProvider;

@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixronix.prophecy.cartoon.entity.CartoonItem;
 import com.traduce.archive.hijacker.R;
 
-import lib.comic.app.widget.RoundOutlineProvider;
+import app.core.common.view.RoundOutlineProvider;
 import lib.comic.app.util.AppSettings;
-import lib.comic.app.util.ImageLoader;
-import lib.comic.app.util.ScreenUtil;
+import app.core.common.util.ImageLoader;
+import app.core.common.util.ScreenUtil;
 
 import java.util.List;
 

@@ -25,11 +25,11 @@ import com.ixronix.prophecy.model.AppGridLayoutManager;
 import com.ixronix.prophecy.views.StatusDataView;
 import com.traduce.archive.hijacker.R;
 
-import lib.comic.app.cartoon.view.CartoonView;
+import app.main.core.cartoon.view.CartoonView;
 import app.cartoon.presenter.CartoonPresenter;
-import lib.comic.app.router.JumpHelper;
-import lib.comic.app.util.ConfigManager;
-import lib.comic.app.util.ScreenUtil;
+import app.main.core.helper.JumpHelper;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

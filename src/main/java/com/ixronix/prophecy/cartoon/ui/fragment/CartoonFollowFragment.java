@@ -27,7 +27,7 @@ import app.cartoon.presenter.FollowPresenter;
 import app.main.core.cartoon.view.FollowView;
 import app.main.core.helper.EventBusHelper;
 import app.main.core.helper.JumpHelper;
-import app.main.core.util.ScreenUtil;
+import app.core.common.util.ScreenUtil;
 
 import java.util.List;
 

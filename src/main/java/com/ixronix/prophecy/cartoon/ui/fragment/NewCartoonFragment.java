@@ -17,7 +17,7 @@ import com.traduce.archive.hijacker.R;
 
 import app.cartoon.presenter.CartoonPresenter;
 import app.main.core.cartoon.view.CartoonView;
-import app.main.core.util.ScreenUtil;
+import app.core.common.util.ScreenUtil;
 import app.main.core.util.StatusBarHelper;
 
 import java.util.List;

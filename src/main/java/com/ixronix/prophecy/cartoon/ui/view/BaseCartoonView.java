@@ -16,7 +16,7 @@ import com.ixronix.prophecy.cartoon.entity.ItemStyle;
 import com.traduce.archive.hijacker.R;
 
 import app.cartoon.core.base.CartoonPageLoader;
-import app.cartoon.core.comic.contract.CartoonView;
+import app.main.core.cartoon.view.CartoonView;
 
 import java.util.List;
 

@@ -20,10 +20,10 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import app.cartoon.core.helper.JumpHelper;
+import app.main.core.helper.JumpHelper;
 import app.cartoon.core.helper.StartupRecorder;
-import app.cartoon.core.util.ConfigManager;
-import app.cartoon.core.util.ScreenUtil;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

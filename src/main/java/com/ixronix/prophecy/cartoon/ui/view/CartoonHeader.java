@@ -26,9 +26,9 @@ import app.cartoon.core.comic.presenter.CartoonHeaderPresenter;
 import app.cartoon.core.comic.contract.CartoonHeaderView;
 import app.cartoon.core.comic.listener.CartoonItemClickListener;
 import app.cartoon.core.comic.ui.adapter.CartoonCoverAdapter;
-import app.cartoon.core.helper.JumpHelper;
-import app.cartoon.core.util.ConfigManager;
-import app.cartoon.core.util.ScreenUtil;
+import app.main.core.helper.JumpHelper;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import com.ixronix.prophecy.cartoon.ui.adapter.CartoonsHorizontalAdapter;
 import com.ixronix.prophecy.model.AppLinerLayoutManager;
 import com.traduce.archive.hijacker.R;
 
-import app.cartoon.core.helper.JumpHelper;
-import app.cartoon.core.util.ConfigManager;
+import app.main.core.helper.JumpHelper;
+import app.core.common.util.ConfigManager;
 
 /**
  * One titled, horizontally scrolling row of cartoons with an optional "more" button.

@@ -22,10 +22,10 @@ import com.ixronix.prophecy.model.AppGridLayoutManager;
 import com.traduce.archive.hijacker.R;
 
 import app.cartoon.presenter.CartoonPresenter;
-import app.reader.core.jump.JumpHelper;
-import app.reader.core.widget.RoundOutlineProvider;
-import app.reader.core.util.ConfigManager;
-import app.reader.core.util.ScreenUtil;
+import app.main.core.helper.JumpHelper;
+import app.core.common.view.RoundOutlineProvider;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.ixronix.prophecy.cartoon.ui.activity.CartoonImageActivity;
 import com.traduce.archive.hijacker.R;
 
-import app.reader.core.cartoon.listener.ChapterNavigationListener;
-import app.reader.core.util.ConfigManager;
+import app.main.core.cartoon.listener.ChapterNavigationListener;
+import app.core.common.util.ConfigManager;
 
 /**
  * 控制上一话，下一话按钮及标题

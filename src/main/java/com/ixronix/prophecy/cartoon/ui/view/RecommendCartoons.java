@@ -24,10 +24,10 @@ import com.ixronix.prophecy.views.StatusDataView;
 import com.traduce.archive.hijacker.R;
 
 import app.cartoon.presenter.CartoonPresenter;
-import app.common.core.cartoon.view.CartoonView;
-import app.common.core.navigation.JumpHelper;
-import app.common.core.util.ConfigManager;
-import app.common.core.util.ScreenUtil;
+import app.main.core.cartoon.view.CartoonView;
+import app.main.core.helper.JumpHelper;
+import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 
 import java.util.List;
 

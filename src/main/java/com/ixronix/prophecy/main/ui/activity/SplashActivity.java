@@ -42,10 +42,10 @@ import ads.promo.RewardAdLauncher;
 import ads.promo.SecondAdSourceLoader;
 import core.common.app.http.HttpParams;
 import core.common.app.api.callback.RequestCallback;
-import core.common.app.api.service.AdService;
+import lib.comic.app.ads.service.AdService;
 import core.common.app.api.user.UserService;
-import core.common.app.util.AppSettings;
-import core.common.app.util.ConfigManager;
+import lib.comic.app.util.AppSettings;
+import app.core.common.util.ConfigManager;
 
 /**
  * Launch screen that runs three independent steps (app init, login and a splash ad) and opens the

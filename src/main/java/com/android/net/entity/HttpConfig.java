@@ -1,0 +1,19 @@
+package com.android.net.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The parameters every request carries; SplashActivity sets them from HttpParams.
+ */
+public class HttpConfig {
+    public static Map<String, String> defaultParams = new HashMap<>();
+
+    public static void setDefaultParams(Map<String, String> params) {
+        defaultParams = params;
+    }
+
+    public static Map<String, String> getDefaultParams() {
+        return defaultParams;
+    }
+}
