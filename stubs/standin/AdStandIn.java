@@ -30,7 +30,7 @@ public abstract class AdStandIn {
 
     public final int colour;
     public final int steps;
-    public View overlay;
+    public transient View overlay;
     public boolean played;
 
     public AdStandIn(int colour, int steps) {

@@ -16,8 +16,8 @@ public class TTNativeExpressAd extends AdStandIn {
         void onClose();
     }
 
-    public Listener listener;
-    public View view;
+    public transient Listener listener;
+    public transient View view;
 
     public TTNativeExpressAd() {
         super(TTAds.COLOUR, 2);

@@ -9,7 +9,7 @@ import android.view.View;
 import standin.AdStandIn;
 
 public class KsFeedAd {
-    public View view;
+    public transient View view;
 
     public View getFeedView(Context context) {
         if (view == null) {
