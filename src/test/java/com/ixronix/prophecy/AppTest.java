@@ -16,6 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.android.net.entity.HttpConfig;
+
+import core.common.app.api.callback.RequestCallback;
+import core.common.app.api.user.UserService;
+import core.common.app.http.HttpParams;
+import lib.comic.app.ads.service.AdService;
 import lib.comic.app.util.AppSettings;
 import stub.api.StubApiServer;
 
@@ -34,6 +40,24 @@ public abstract class AppTest {
         }
         server.setMaintenance(false);
         AppSettings.getInstance().setApiUrl(server.getBaseUrl());
+    }
+
+    /** What SplashActivity does before the main screen: the request parameters, the config, login. */
+    public static void signIn() {
+        HttpConfig.setDefaultParams(HttpParams.getInstance().getParams());
+        final boolean[] done = new boolean[1];
+        new UserService().init(new RequestCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                new UserService().login(new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object user) {
+                        done[0] = true;
+                    }
+                });
+            }
+        });
+        waitUntil(() -> done[0] && AdService.getInstance().isLoggedIn());
     }
 
     /** Runs the main looper (and its delayed work, by clock) until the condition holds. */
