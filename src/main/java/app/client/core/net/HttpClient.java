@@ -57,7 +57,6 @@ public class HttpClient {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace();
                         if (callback != null) {
                             callback.onFailure(-1, "请求失败");
                         }

@@ -33,7 +33,7 @@ import lib.comic.app.ads.service.AdService;
 public class ConfigManager {
     public static final ConfigManager instance = new ConfigManager();
 
-    public AppConfig config = new AppConfig();
+    public AppConfig config;
     public long lastBackTime;
 
     public static ConfigManager getInstance() {
@@ -46,7 +46,17 @@ public class ConfigManager {
         }
     }
 
+    /**
+     * The server's config once it came; until then the texts the app ships (assets/app_config.json),
+     * so that the first screens can say what failed.
+     */
     public AppConfig getConfig() {
+        if (config == null) {
+            config = readAsset(Cartoon.getInstance(), "app_config.json", AppConfig.class);
+            if (config == null) {
+                config = new AppConfig();
+            }
+        }
         return config;
     }
 
@@ -96,23 +106,27 @@ public class ConfigManager {
     }
 
     public boolean isReviewMode() {
-        return "1".equals(config.getIs_review());
+        return "1".equals(getConfig().getIs_review());
     }
 
     public boolean isRewardEnabled() {
-        return "1".equals(config.getReward_switch());
+        return "1".equals(getConfig().getReward_switch());
     }
 
     public int getCurrentTab() {
-        return parseInt(config.getMain_tab());
+        return parseInt(getConfig().getMain_tab());
     }
 
     /**
      * The build's channel from assets/apk_config.json, or null when the file is missing.
      */
     public ApkConfig getApkConfig(Context context) {
-        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("apk_config.json"), "UTF-8")) {
-            return new Gson().fromJson(reader, ApkConfig.class);
+        return readAsset(context, "apk_config.json", ApkConfig.class);
+    }
+
+    public <T> T readAsset(Context context, String name, Class<T> type) {
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(name), "UTF-8")) {
+            return new Gson().fromJson(reader, type);
         } catch (Exception e) {
             return null;
         }
@@ -208,9 +222,9 @@ public class ConfigManager {
      */
     public String formatChapterLabel(int position) {
         if (position < 0) {
-            return formatText(config.getDetails_read_start());
+            return formatText(getConfig().getDetails_read_start());
         }
-        return String.format(formatText(config.getDetails_read_continue()), position + 1);
+        return String.format(formatText(getConfig().getDetails_read_continue()), position + 1);
     }
 
     public int toPosition(String text) {
