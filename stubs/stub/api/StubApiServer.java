@@ -62,7 +62,7 @@ public class StubApiServer {
     final Map<String, byte[]> images = new ConcurrentHashMap<>();
     final int target;
     final HttpServer server;
-    volatile boolean maintenance;
+    volatile Refusal refusal;
 
     static class User {
         final String id;
@@ -142,7 +142,12 @@ public class StubApiServer {
 
     /** While on, every API path answers the error envelope 5003. */
     public void setMaintenance(boolean maintenance) {
-        this.maintenance = maintenance;
+        refuse(maintenance ? 5003 : 1, "服务器维护中");
+    }
+
+    /** Every API path answers this code and message (-2: no data) until a code of 1 ends it. */
+    public void refuse(int code, String message) {
+        refusal = code == 1 ? null : new Refusal(code, message);
     }
 
     void handle(HttpExchange x) throws IOException {
@@ -200,8 +205,8 @@ public class StubApiServer {
     }
 
     Object api(String path, Map<String, String> p) {
-        if (maintenance) {
-            throw new Refusal(5003, "服务器维护中");
+        if (refusal != null) {
+            throw refusal;
         }
         String device = p.getOrDefault("device_id", "");
         User u = users.computeIfAbsent(device, d -> new User(String.valueOf(10001 + users.size())));
@@ -221,6 +226,9 @@ public class StubApiServer {
             case "cartoon/typed" -> info(byCategory(p.get("type"), p.get("data_type")), p);
             case "cartoon/list" -> {
                 Map<String, Object> info = info(rowBooks(row(p.get("data_type"))), p);
+                if (((List<?>) info.get("list")).isEmpty()) {
+                    throw new Refusal(-2, "没有更多了");
+                }
                 info.put("ad_item_config", seed.get("list_ad"));
                 yield info;
             }

@@ -63,10 +63,10 @@ public class StubApiServerTest {
     @Test
     public void pagesSliceSortedAndFilteredLists() throws Exception {
         JsonObject data = call("p", "cartoon/category", "data_type", "2", "category", "", "page", "1", "page_size", "3").getAsJsonObject("data");
-        assertEquals("8", data.get("count").getAsString());
+        assertEquals("26", data.get("count").getAsString());
         assertEquals("103,106,104", ids(data.getAsJsonArray("list")));
-        assertEquals("108,105", ids(list("p", "cartoon/category", "data_type", "2", "page", "3", "page_size", "3")));
-        assertEquals(0, list("p", "cartoon/category", "data_type", "2", "page", "4", "page_size", "3").size());
+        assertEquals("108,105,109", ids(list("p", "cartoon/category", "data_type", "2", "page", "3", "page_size", "3")));
+        assertEquals(0, list("p", "cartoon/category", "data_type", "2", "page", "10", "page_size", "3").size());
         assertEquals("106,103,104", ids(list("p", "cartoon/category", "data_type", "1", "category", "热血", "page", "1", "page_size", "6")));
         assertEquals("108,105", ids(list("p", "cartoon/list", "data_type", "1", "page", "2", "page_size", "6", "is_more", "1")));
         assertEquals("107,105", ids(list("p", "cartoon/typed", "data_type", "2", "type", "搞笑", "page", "1")));
