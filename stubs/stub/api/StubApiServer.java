@@ -66,7 +66,7 @@ public class StubApiServer {
 
     static class User {
         final String id;
-        final List<String> follows = new ArrayList<>(), likes = new ArrayList<>();
+        final List<String> follows = new ArrayList<>(), likes = new ArrayList<>(), reports = new ArrayList<>();
         final Set<String> read = new HashSet<>(), unlocked = new HashSet<>();
         final Map<String, String> records = new HashMap<>();
         int deblocking;
@@ -140,6 +140,11 @@ public class StubApiServer {
         server.stop(0);
     }
 
+    /** What the device reported (user/report), newest first, as kind:value. */
+    public synchronized List<String> getReports(String device) {
+        return users.containsKey(device) ? new ArrayList<>(users.get(device).reports) : List.of();
+    }
+
     /** While on, every API path answers the error envelope 5003. */
     public void setMaintenance(boolean maintenance) {
         this.maintenance = maintenance;
@@ -209,7 +214,10 @@ public class StubApiServer {
         return switch (path) {
             case "app/config" -> config;
             case "user/login", "user/info" -> m("user_id", u.id, "avatar", img(hashColor(device), 96, 96), "is_vip", "0", "is_youxun", "0");
-            case "user/report" -> null;
+            case "user/report" -> {
+                u.reports.add(0, p.get("kind") + ":" + p.get("value"));
+                yield null;
+            }
             case "cartoon/follow" -> toggle(u.follows, s(book(p.get("id")), "id"));
             case "cartoon/like" -> toggle(u.likes, s(book(p.get("id")), "id"));
             case "ad/unlock" -> unlock(u, p);
