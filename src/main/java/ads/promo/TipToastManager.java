@@ -79,7 +79,7 @@ public final class TipToastManager {
     }
 
     public final void showTipText(Context context, String tip) {
-        showTip(tip);
+        showText(tip);
     }
 
     public void showTip(String tipSource) {
