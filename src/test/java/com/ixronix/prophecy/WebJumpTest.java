@@ -3,6 +3,7 @@ package com.ixronix.prophecy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.android.net.entity.GoagalInfo;
@@ -24,8 +25,7 @@ import com.ixronix.prophecy.game.activity.FullGameActivity;
 import com.ixronix.prophecy.game.activity.WebActivity;
 import com.ixronix.prophecy.main.entity.AppConfig;
 import com.ixronix.prophecy.main.ui.activity.MainActivity;
-
-import java.lang.reflect.Method;
+import com.traduce.archive.hijacker.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,35 +34,47 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import com.traduce.archive.hijacker.R;
+import java.lang.reflect.Method;
 
 import ads.promo.AdConfigHelper;
-import app.dialog.deblocking.DeblockingDialog;
+import ads.promo.RewardAdLauncher;
 import app.core.common.util.ConfigManager;
+import app.dialog.deblocking.DeblockingDialog;
+import app.main.core.cartoon.AdManager;
 import app.main.core.helper.JumpHelper;
 
 public class WebJumpTest extends AppTest {
 
-    /** The screen of that type started last (from any context), created and resumed. */
-    static <T extends Activity> ActivityController<T> started(Class<T> type) {
+    /** The next start (from any context) of a screen of that type. */
+    static Intent startOf(Class<?> type) {
         Intent intent;
         do {
             intent = shadowOf(Cartoon.getInstance()).getNextStartedActivity();
             assertNotNull("no " + type.getSimpleName() + " started", intent);
         } while (!type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup();
+        return intent;
+    }
+
+    /** That screen, started by the app, created and resumed. */
+    static <T extends Activity> ActivityController<T> started(Class<T> type) {
+        return Robolectric.buildActivity(type, startOf(type)).setup();
     }
 
     /** A started reward screen, played to its end and closed, as the system ends a finished screen. */
     static void watchReward() {
-        ActivityController<RewadActivity> reward = started(RewadActivity.class);
-        waitUntil(() -> reward.get().isFinishing());
-        reward.pause().stop().destroy();
+        closed(started(RewadActivity.class));
     }
 
-    /** signIn, then what SplashActivity does with the config: the ad SDKs, the ad slots. */
+    static void closed(ActivityController<? extends Activity> screen) {
+        waitUntil(() -> screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /** signIn, then what SplashActivity does with the config: the ad SDKs, the ad slots; no ad or dialog up. */
     static void signInWithAds() {
         signIn();
+        RewardAdLauncher.getInstance().setRewarded(false);
+        AdManager.getInstance().setDialogShowing(false);
         Cartoon.getInstance().initSdk(config().getMob_sdk());
         AdConfigHelper.getInstance().init();
     }
@@ -95,8 +107,7 @@ public class WebJumpTest extends AppTest {
         signIn();
         String url = server.getBaseUrl() + "web.html";
         JumpHelper.openUrl(url);
-        ActivityController<WebActivity> controller = started(WebActivity.class);
-        WebActivity web = controller.get();
+        WebActivity web = started(WebActivity.class).get();
         ShadowWebView page = shadowOf(web.webView);
         assertEquals(url, page.getLastLoadedUrl());
         // the page's engine: its title arrives, then a link is followed
@@ -131,7 +142,7 @@ public class WebJumpTest extends AppTest {
         assertEquals("活动", web.titleView.titleView.getText().toString());
         JumpHelper.openUrl("cartoon://nothing");
         JumpHelper.openUrl("ftp://example/x");
-        assertEquals(null, shadowOf(Cartoon.getInstance()).getNextStartedActivity());
+        assertNull(shadowOf(Cartoon.getInstance()).getNextStartedActivity());
     }
 
     @Test
