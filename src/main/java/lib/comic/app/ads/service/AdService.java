@@ -65,8 +65,36 @@ public class AdService {
         });
     }
 
-    public void login(RequestCallback callback) {
-        requestUser(ApiUrls.getInstance().getLoginUrl(), callback);
+    /**
+     * The login ends once the user's deblocking progress is synced too (or failed to), so the
+     * deblocking dialog shows what the server keeps.
+     */
+    public void login(final RequestCallback callback) {
+        requestUser(ApiUrls.getInstance().getLoginUrl(), new RequestCallback() {
+            @Override
+            public void onSuccess(final Object user) {
+                syncProgress(new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        onError(0, null);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        if (callback != null) {
+                            callback.onSuccess(user);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (callback != null) {
+                    callback.onFailure(code, message);
+                }
+            }
+        });
     }
 
     public void fetchUserInfo(RequestCallback callback) {
