@@ -1,27 +1,22 @@
 package app.main.core.cartoon;
 
 /**
- * Screen-wide ad state: whether the app is paused, the channel of the screen on top, and whether a
- * deblocking dialog is up (then no other ad or dialog is stacked on it).
+ * Screen-wide ad state: whether a deblocking dialog is up (then no other ad or dialog is stacked on
+ * it). Screens report their pause and resume; no ad of this app needs to know of them.
  */
 public class AdManager {
     public static final AdManager instance = new AdManager();
 
-    public boolean paused;
     public boolean dialogShowing;
-    public String channel;
 
     public static AdManager getInstance() {
         return instance;
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume(String channel) {
-        paused = false;
-        this.channel = channel;
     }
 
     public void setDialogShowing(boolean dialogShowing) {

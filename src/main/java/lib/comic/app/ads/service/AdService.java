@@ -47,20 +47,10 @@ public class AdService {
     public void requestConfig(final RequestCallback callback) {
         Type type = new TypeToken<ResultInfo<AppConfig>>() {
         }.getType();
-        HttpClient.getInstance().enqueue(ApiUrls.getInstance().getConfigUrl(), type, params(), new RequestCallback() {
+        HttpClient.getInstance().enqueue(ApiUrls.getInstance().getConfigUrl(), type, params(), new Relay(callback) {
             @Override
-            public void onSuccess(Object result) {
+            public void keep(Object result) {
                 ConfigManager.getInstance().setConfig((AppConfig) result);
-                if (callback != null) {
-                    callback.onSuccess(result);
-                }
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                if (callback != null) {
-                    callback.onFailure(code, message);
-                }
             }
         });
     }
@@ -73,17 +63,17 @@ public class AdService {
         requestUser(ApiUrls.getInstance().getLoginUrl(), new RequestCallback() {
             @Override
             public void onSuccess(final Object user) {
-                syncProgress(new RequestCallback() {
+                syncProgress(new Relay(null) {
                     @Override
-                    public void onSuccess(Object result) {
-                        onError(0, null);
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
+                    public void keep(Object progress) {
                         if (callback != null) {
                             callback.onSuccess(user);
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        keep(null);
                     }
                 });
             }
@@ -104,20 +94,10 @@ public class AdService {
     public void requestUser(String url, final RequestCallback callback) {
         Type type = new TypeToken<ResultInfo<UserInfo>>() {
         }.getType();
-        HttpClient.getInstance().enqueue(url, type, params(), new RequestCallback() {
+        HttpClient.getInstance().enqueue(url, type, params(), new Relay(callback) {
             @Override
-            public void onSuccess(Object result) {
+            public void keep(Object result) {
                 user = (UserInfo) result;
-                if (callback != null) {
-                    callback.onSuccess(result);
-                }
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                if (callback != null) {
-                    callback.onFailure(code, message);
-                }
             }
         });
     }
@@ -218,18 +198,11 @@ public class AdService {
     public void requestProgress(String url, Map<String, String> params, final RequestCallback callback) {
         Type type = new TypeToken<ResultInfo<DeblockingStatus>>() {
         }.getType();
-        HttpClient.getInstance().enqueue(url, type, params, new RequestCallback() {
+        HttpClient.getInstance().enqueue(url, type, params, new Relay(callback) {
             @Override
-            public void onSuccess(Object result) {
-                DeblockingStatus status = (DeblockingStatus) result;
-                currentProgress = status.getCurrent();
-                targetProgress = status.getTarget();
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+            public void keep(Object result) {
+                currentProgress = ((DeblockingStatus) result).getCurrent();
+                targetProgress = ((DeblockingStatus) result).getTarget();
             }
         });
     }
@@ -245,5 +218,33 @@ public class AdService {
     public boolean isUnlocked() {
         int target = ConfigManager.getInstance().parseInt(targetProgress);
         return target > 0 && ConfigManager.getInstance().parseInt(currentProgress) >= target;
+    }
+
+    /**
+     * Keeps an answer, then hands it on to the caller's callback, if there is one.
+     */
+    public abstract static class Relay extends RequestCallback {
+        public final RequestCallback next;
+
+        public Relay(RequestCallback callback) {
+            next = callback;
+        }
+
+        public abstract void keep(Object result);
+
+        @Override
+        public void onSuccess(Object result) {
+            keep(result);
+            if (next != null) {
+                next.onSuccess(result);
+            }
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            if (next != null) {
+                next.onFailure(code, message);
+            }
+        }
     }
 }
