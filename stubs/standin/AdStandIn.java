@@ -1,7 +1,8 @@
 /*
  * Shared working of the ad SDK stand-ins in stubs/ (TT, GDT, KS, TopOn): load answers, plain
  * coloured ad views and show steps, each posted on the main looper. Step 0 is "shown", the last
- * step "closed" (or a splash's end); ERROR is a play error.
+ * step "closed" (or a splash's end); ERROR is a play error. Video and Shown map the steps to the
+ * listener that the SDKs' ads of that kind share.
  */
 package standin;
 
@@ -125,5 +126,77 @@ public abstract class AdStandIn {
             }
         });
         return view;
+    }
+
+    /**
+     * Shown, played to the end, reward verified (a reward video only), closed.
+     */
+    public abstract static class Video extends AdStandIn {
+        public interface Listener {
+            void onShow();
+
+            void onVideoComplete();
+
+            void onRewardVerify();
+
+            void onClose();
+
+            void onVideoError();
+        }
+
+        public Listener listener;
+
+        public Video(int colour, boolean reward) {
+            super(colour, reward ? 4 : 3);
+        }
+
+        public void setListener(Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onStep(int step) {
+            if (step == ERROR) {
+                listener.onVideoError();
+            } else if (step == 0) {
+                listener.onShow();
+            } else if (step == 1) {
+                listener.onVideoComplete();
+            } else if (step == steps - 1) {
+                listener.onClose();
+            } else {
+                listener.onRewardVerify();
+            }
+        }
+    }
+
+    /**
+     * An interstitial or a splash: shown, then closed (a splash's end).
+     */
+    public abstract static class Shown extends AdStandIn {
+        public interface Listener {
+            void onShow();
+
+            void onClose();
+        }
+
+        public transient Listener listener;
+
+        public Shown(int colour) {
+            super(colour, 2);
+        }
+
+        public void setListener(Listener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onStep(int step) {
+            if (step == 0) {
+                listener.onShow();
+            } else if (step == 1) {
+                listener.onClose();
+            }
+        }
     }
 }

@@ -19,35 +19,32 @@ public class ATAds {
     public static final int COLOUR = 0xFF8E24AA;
     public static Context context;
 
-    public interface Callback<T> extends AdStandIn.Callback<T> {
-    }
-
     public static void init(Context context, String appId, String appKey) {
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
             ATAds.context = context.getApplicationContext();
         }
     }
 
-    public static void loadSplash(String code, Callback<ATSplashAd> callback) {
+    public static void loadSplash(String code, AdStandIn.Callback<ATSplashAd> callback) {
         AdStandIn.answer(context != null, code, new ATSplashAd(), callback);
     }
 
-    public static void loadInterstitial(String code, Callback<ATInterstitial> callback) {
+    public static void loadInterstitial(String code, AdStandIn.Callback<ATInterstitial> callback) {
         AdStandIn.answer(context != null, code, new ATInterstitial(), callback);
     }
 
-    public static void loadRewardVideo(String code, Callback<ATRewardVideoAd> callback) {
+    public static void loadRewardVideo(String code, AdStandIn.Callback<ATRewardVideoAd> callback) {
         AdStandIn.answer(context != null, code, new ATRewardVideoAd(), callback);
     }
 
     /**
      * A banner is a view, made with the context it is shown in.
      */
-    public static void loadBanner(Context context, String code, Callback<ATBannerView> callback) {
+    public static void loadBanner(Context context, String code, AdStandIn.Callback<ATBannerView> callback) {
         AdStandIn.answer(ATAds.context != null, code, new ATBannerView(context), callback);
     }
 
-    public static void loadNative(String code, Callback<ATNative> callback) {
+    public static void loadNative(String code, AdStandIn.Callback<ATNative> callback) {
         AdStandIn.answer(context != null, code, new ATNative(), callback);
     }
 }

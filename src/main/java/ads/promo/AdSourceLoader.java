@@ -1,23 +1,10 @@
 package ads.promo;
 
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.anythink.splashad.api.ATSplashAd;
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.kwad.sdk.api.KsFullScreenVideoAd;
-import com.kwad.sdk.api.KsInterstitialAd;
-import com.kwad.sdk.api.KsRewardVideoAd;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
-import com.qq.e.ads.rewardvideo.RewardVideoAD;
-import com.qq.e.ads.splash.SplashAD;
-
 import ads.callback.AdErrorListener;
 import ads.callback.InterstitialAdListener;
 import ads.callback.RewardVideoAdListener;
 import ads.callback.SplashAdListener;
+import standin.AdStandIn;
 
 /**
  * What the four ad source loaders share. A load is picked by its listener: a splash, a reward
@@ -79,9 +66,34 @@ public abstract class AdSourceLoader<T> {
     }
 
     /**
+     * A load's callback; a failed load goes to loadFailed.
+     */
+    public abstract class Answer<A> implements AdStandIn.Callback<A> {
+        public AdErrorListener errorListener;
+
+        public Answer(AdErrorListener errorListener) {
+            this.errorListener = errorListener;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            loadFailed(errorListener, code, msg);
+        }
+    }
+
+    public Answer<T> interstitialAnswer(final InterstitialAdListener listener) {
+        return new Answer<T>(listener) {
+            @Override
+            public void onLoaded(T ad) {
+                interstitialLoaded(ad, listener);
+            }
+        };
+    }
+
+    /**
      * A splash ad's show and end, from any network, as SplashAdListener's inShow and inClose.
      */
-    public static class SplashReport implements TTSplashAd.Listener, SplashAD.Listener, ATSplashAd.Listener {
+    public static class SplashReport implements AdStandIn.Shown.Listener {
         public SplashAdListener listener;
 
         public SplashReport(SplashAdListener listener) {
@@ -94,12 +106,12 @@ public abstract class AdSourceLoader<T> {
         }
 
         @Override
-        public void onEnd() {
+        public void onClose() {
             listener.inClose();
         }
     }
 
-    public static class InterstitialReport implements TTNativeExpressAd.Listener, UnifiedInterstitialAD.Listener, KsInterstitialAd.Listener, ATInterstitial.Listener {
+    public static class InterstitialReport implements AdStandIn.Shown.Listener {
         public InterstitialAdListener listener;
 
         public InterstitialReport(InterstitialAdListener listener) {
@@ -121,7 +133,7 @@ public abstract class AdSourceLoader<T> {
      * A video's steps as RewadActivity reads them: reward verified means played to the end, and
      * so does a full-screen video's completion, as it has no reward.
      */
-    public static class VideoReport implements TTRewardVideoAd.Listener, TTFullScreenVideoAd.Listener, RewardVideoAD.Listener, KsRewardVideoAd.Listener, KsFullScreenVideoAd.Listener, ATRewardVideoAd.Listener {
+    public static class VideoReport implements AdStandIn.Video.Listener {
         public RewardVideoAdListener listener;
         public boolean fullScreen;
 

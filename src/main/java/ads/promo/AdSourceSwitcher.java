@@ -67,27 +67,17 @@ public class AdSourceSwitcher extends AdSourceLoader<ATInterstitial> {
      */
     public void loadExpressAd(Context context, String code, String type, final FeedAdListener listener) {
         if (AdConstants.typeOne.equals(type)) {
-            ATAds.loadBanner(context, code, new ATAds.Callback<ATBannerView>() {
+            ATAds.loadBanner(context, code, new Answer<ATBannerView>(listener) {
                 @Override
                 public void onLoaded(ATBannerView ad) {
                     listener.onTopOnBannerLoaded(ad);
                 }
-
-                @Override
-                public void onError(int code, String msg) {
-                    listener.onError(code, msg);
-                }
             });
         } else {
-            ATAds.loadNative(code, new ATAds.Callback<ATNative>() {
+            ATAds.loadNative(code, new Answer<ATNative>(listener) {
                 @Override
                 public void onLoaded(ATNative ad) {
                     listener.onTopOnNativeLoaded(ad);
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    listener.onError(code, msg);
                 }
             });
         }
@@ -95,33 +85,18 @@ public class AdSourceSwitcher extends AdSourceLoader<ATInterstitial> {
 
     @Override
     public void loadSplashAd(String code, final SplashAdListener listener) {
-        ATAds.loadSplash(code, new ATAds.Callback<ATSplashAd>() {
+        ATAds.loadSplash(code, new Answer<ATSplashAd>(listener) {
             @Override
             public void onLoaded(ATSplashAd ad) {
                 ad.setListener(new SplashReport(listener));
                 listener.inSuccess(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }
 
     @Override
     public void loadInterstitialAd(String code, final InterstitialAdListener listener) {
-        ATAds.loadInterstitial(code, new ATAds.Callback<ATInterstitial>() {
-            @Override
-            public void onLoaded(ATInterstitial ad) {
-                interstitialLoaded(ad, listener);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
-            }
-        });
+        ATAds.loadInterstitial(code, interstitialAnswer(listener));
     }
 
     @Override
@@ -132,16 +107,11 @@ public class AdSourceSwitcher extends AdSourceLoader<ATInterstitial> {
 
     @Override
     public void loadRewardAd(String code, final RewardVideoAdListener listener) {
-        ATAds.loadRewardVideo(code, new ATAds.Callback<ATRewardVideoAd>() {
+        ATAds.loadRewardVideo(code, new Answer<ATRewardVideoAd>(listener) {
             @Override
             public void onLoaded(ATRewardVideoAd ad) {
                 ad.setListener(new VideoReport(listener, false));
                 listener.onTopOnRewardLoaded(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }

@@ -48,16 +48,11 @@ public class FeedAdManager extends AdSourceLoader<KsInterstitialAd> {
      */
     @Override
     public void loadSplashAd(final String code, final SplashAdListener listener) {
-        KsAds.loadSplash(code, new KsAds.Callback<KsSplashScreenAd>() {
+        KsAds.loadSplash(code, new Answer<KsSplashScreenAd>(listener) {
             @Override
             public void onLoaded(KsSplashScreenAd ad) {
                 splashAd = ad;
                 listener.inSuccess(ad, code);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }
@@ -67,32 +62,17 @@ public class FeedAdManager extends AdSourceLoader<KsInterstitialAd> {
     }
 
     public void loadFeedAd(String code, int count, final FeedAdListener listener) {
-        KsAds.loadFeed(code, count, new KsAds.Callback<List<KsFeedAd>>() {
+        KsAds.loadFeed(code, count, new Answer<List<KsFeedAd>>(listener) {
             @Override
             public void onLoaded(List<KsFeedAd> ads) {
                 listener.onKsFeedLoaded(ads);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
             }
         });
     }
 
     @Override
     public void loadInterstitialAd(String code, final InterstitialAdListener listener) {
-        KsAds.loadInterstitial(code, new KsAds.Callback<KsInterstitialAd>() {
-            @Override
-            public void onLoaded(KsInterstitialAd ad) {
-                interstitialLoaded(ad, listener);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
-            }
-        });
+        KsAds.loadInterstitial(code, interstitialAnswer(listener));
     }
 
     @Override
@@ -109,16 +89,11 @@ public class FeedAdManager extends AdSourceLoader<KsInterstitialAd> {
         if (listener == null) {
             return;
         }
-        KsAds.loadRewardVideo(code, new KsAds.Callback<KsRewardVideoAd>() {
+        KsAds.loadRewardVideo(code, new Answer<KsRewardVideoAd>(listener) {
             @Override
             public void onLoaded(KsRewardVideoAd ad) {
                 ad.setListener(new VideoReport(listener, false));
                 listener.onKsRewardLoaded(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }
@@ -131,16 +106,11 @@ public class FeedAdManager extends AdSourceLoader<KsInterstitialAd> {
      * A full-screen video, for RewadActivity's channel five.
      */
     public void requestAd(String code, final RewardVideoAdListener listener) {
-        KsAds.loadFullScreenVideo(code, new KsAds.Callback<KsFullScreenVideoAd>() {
+        KsAds.loadFullScreenVideo(code, new Answer<KsFullScreenVideoAd>(listener) {
             @Override
             public void onLoaded(KsFullScreenVideoAd ad) {
                 ad.setListener(new VideoReport(listener, true));
                 listener.onKsFullScreenLoaded(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }

@@ -39,16 +39,11 @@ public class FirstAdSourceLoader extends AdSourceLoader<TTNativeExpressAd> {
 
     @Override
     public void loadSplashAd(String code, final SplashAdListener listener) {
-        TTAds.loadSplash(code, new TTAds.Callback<TTSplashAd>() {
+        TTAds.loadSplash(code, new Answer<TTSplashAd>(listener) {
             @Override
             public void onLoaded(TTSplashAd ad) {
                 ad.setListener(new SplashReport(listener));
                 listener.inSuccess(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }
@@ -58,30 +53,20 @@ public class FirstAdSourceLoader extends AdSourceLoader<TTNativeExpressAd> {
      * needed.
      */
     public void loadFeedAd(String code, int count, float width, float height, final FeedAdListener listener) {
-        TTAds.loadExpress(code, count, new TTAds.Callback<List<TTNativeExpressAd>>() {
+        TTAds.loadExpress(code, count, new Answer<List<TTNativeExpressAd>>(listener) {
             @Override
             public void onLoaded(List<TTNativeExpressAd> ads) {
                 listener.onToutiaoFeedLoaded(ads);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
             }
         });
     }
 
     @Override
     public void loadInterstitialAd(String code, final InterstitialAdListener listener) {
-        TTAds.loadExpress(code, 1, new TTAds.Callback<List<TTNativeExpressAd>>() {
+        TTAds.loadExpress(code, 1, new Answer<List<TTNativeExpressAd>>(listener) {
             @Override
             public void onLoaded(List<TTNativeExpressAd> ads) {
                 interstitialLoaded(ads.get(0), listener);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }
@@ -100,16 +85,11 @@ public class FirstAdSourceLoader extends AdSourceLoader<TTNativeExpressAd> {
         if (listener == null) {
             return;
         }
-        TTAds.loadRewardVideo(code, new TTAds.Callback<TTRewardVideoAd>() {
+        TTAds.loadRewardVideo(code, new Answer<TTRewardVideoAd>(listener) {
             @Override
             public void onLoaded(TTRewardVideoAd ad) {
                 ad.setListener(new VideoReport(listener, false));
                 listener.onToutiaoRewardLoaded(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }
@@ -122,16 +102,11 @@ public class FirstAdSourceLoader extends AdSourceLoader<TTNativeExpressAd> {
      * A full-screen video, for RewadActivity's channel five.
      */
     public void loadInterstitial(String code, final RewardVideoAdListener listener) {
-        TTAds.loadFullScreenVideo(code, new TTAds.Callback<TTFullScreenVideoAd>() {
+        TTAds.loadFullScreenVideo(code, new Answer<TTFullScreenVideoAd>(listener) {
             @Override
             public void onLoaded(TTFullScreenVideoAd ad) {
                 ad.setListener(new VideoReport(listener, true));
                 listener.onToutiaoFullScreenLoaded(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }

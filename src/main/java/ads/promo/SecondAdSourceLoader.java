@@ -59,27 +59,17 @@ public class SecondAdSourceLoader extends AdSourceLoader<UnifiedInterstitialAD> 
      */
     public void loadExpressAd(Context context, String code, String type, final FeedAdListener listener) {
         if (AdConstants.typeOne.equals(type)) {
-            GdtAds.loadBanner(context, code, new GdtAds.Callback<UnifiedBannerView>() {
+            GdtAds.loadBanner(context, code, new Answer<UnifiedBannerView>(listener) {
                 @Override
                 public void onLoaded(UnifiedBannerView ad) {
                     listener.onGdtBannerLoaded(ad);
                 }
-
-                @Override
-                public void onError(int code, String msg) {
-                    listener.onError(code, msg);
-                }
             });
         } else {
-            GdtAds.loadNativeExpress(context, code, new GdtAds.Callback<NativeExpressADView>() {
+            GdtAds.loadNativeExpress(context, code, new Answer<NativeExpressADView>(listener) {
                 @Override
                 public void onLoaded(NativeExpressADView ad) {
                     listener.onGdtFeedLoaded(ad);
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    listener.onError(code, msg);
                 }
             });
         }
@@ -87,33 +77,18 @@ public class SecondAdSourceLoader extends AdSourceLoader<UnifiedInterstitialAD> 
 
     @Override
     public void loadSplashAd(String code, final SplashAdListener listener) {
-        GdtAds.loadSplash(code, new GdtAds.Callback<SplashAD>() {
+        GdtAds.loadSplash(code, new Answer<SplashAD>(listener) {
             @Override
             public void onLoaded(SplashAD ad) {
                 ad.setListener(new SplashReport(listener));
                 listener.inSuccess(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }
 
     @Override
     public void loadInterstitialAd(String code, final InterstitialAdListener listener) {
-        GdtAds.loadInterstitial(code, new GdtAds.Callback<UnifiedInterstitialAD>() {
-            @Override
-            public void onLoaded(UnifiedInterstitialAD ad) {
-                interstitialLoaded(ad, listener);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
-            }
-        });
+        GdtAds.loadInterstitial(code, interstitialAnswer(listener));
     }
 
     @Override
@@ -124,16 +99,11 @@ public class SecondAdSourceLoader extends AdSourceLoader<UnifiedInterstitialAD> 
 
     @Override
     public void loadRewardAd(String code, final RewardVideoAdListener listener) {
-        GdtAds.loadRewardVideo(code, new GdtAds.Callback<RewardVideoAD>() {
+        GdtAds.loadRewardVideo(code, new Answer<RewardVideoAD>(listener) {
             @Override
             public void onLoaded(RewardVideoAD ad) {
                 ad.setListener(new VideoReport(listener, false));
                 listener.onGdtRewardLoaded(ad);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loadFailed(listener, code, msg);
             }
         });
     }

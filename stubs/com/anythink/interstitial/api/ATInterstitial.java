@@ -10,33 +10,12 @@ import com.anythink.core.ATAds;
 
 import standin.AdStandIn;
 
-public class ATInterstitial extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onClose();
-    }
-
-    public Listener listener;
-
+public class ATInterstitial extends AdStandIn.Shown {
     public ATInterstitial() {
-        super(ATAds.COLOUR, 2);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(ATAds.COLOUR);
     }
 
     public void show(Activity activity) {
         play(activity);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onClose();
-        }
     }
 }

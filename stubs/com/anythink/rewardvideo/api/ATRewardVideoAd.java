@@ -10,27 +10,9 @@ import com.anythink.core.ATAds;
 
 import standin.AdStandIn;
 
-public class ATRewardVideoAd extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onVideoComplete();
-
-        void onRewardVerify();
-
-        void onClose();
-
-        void onVideoError();
-    }
-
-    public Listener listener;
-
+public class ATRewardVideoAd extends AdStandIn.Video {
     public ATRewardVideoAd() {
-        super(ATAds.COLOUR, 4);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(ATAds.COLOUR, true);
     }
 
     public boolean isAdReady() {
@@ -39,20 +21,5 @@ public class ATRewardVideoAd extends AdStandIn {
 
     public void show(Activity activity) {
         play(activity);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == ERROR) {
-            listener.onVideoError();
-        } else if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onVideoComplete();
-        } else if (step == 2) {
-            listener.onRewardVerify();
-        } else {
-            listener.onClose();
-        }
     }
 }

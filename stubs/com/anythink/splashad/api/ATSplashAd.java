@@ -11,33 +11,12 @@ import com.anythink.core.ATAds;
 
 import standin.AdStandIn;
 
-public class ATSplashAd extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onEnd();
-    }
-
-    public Listener listener;
-
+public class ATSplashAd extends AdStandIn.Shown {
     public ATSplashAd() {
-        super(ATAds.COLOUR, 2);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(ATAds.COLOUR);
     }
 
     public void show(Activity activity, ViewGroup container) {
         container.addView(splashView(activity));
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onEnd();
-        }
     }
 }

@@ -16,23 +16,20 @@ public class TTAds {
     public static final int COLOUR = 0xFF1E88E5;
     public static Context context;
 
-    public interface Callback<T> extends AdStandIn.Callback<T> {
-    }
-
     public static void init(Context context, String appId) {
         if (!TextUtils.isEmpty(appId)) {
             TTAds.context = context.getApplicationContext();
         }
     }
 
-    public static void loadSplash(String code, Callback<TTSplashAd> callback) {
+    public static void loadSplash(String code, AdStandIn.Callback<TTSplashAd> callback) {
         AdStandIn.answer(context != null, code, new TTSplashAd(), callback);
     }
 
     /**
      * Express ads serve as feed ads and as interstitials.
      */
-    public static void loadExpress(String code, int count, Callback<List<TTNativeExpressAd>> callback) {
+    public static void loadExpress(String code, int count, AdStandIn.Callback<List<TTNativeExpressAd>> callback) {
         List<TTNativeExpressAd> ads = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             ads.add(new TTNativeExpressAd());
@@ -40,11 +37,11 @@ public class TTAds {
         AdStandIn.answer(context != null, code, ads, callback);
     }
 
-    public static void loadRewardVideo(String code, Callback<TTRewardVideoAd> callback) {
+    public static void loadRewardVideo(String code, AdStandIn.Callback<TTRewardVideoAd> callback) {
         AdStandIn.answer(context != null, code, new TTRewardVideoAd(), callback);
     }
 
-    public static void loadFullScreenVideo(String code, Callback<TTFullScreenVideoAd> callback) {
+    public static void loadFullScreenVideo(String code, AdStandIn.Callback<TTFullScreenVideoAd> callback) {
         AdStandIn.answer(context != null, code, new TTFullScreenVideoAd(), callback);
     }
 }

@@ -7,41 +7,12 @@ import android.app.Activity;
 
 import standin.AdStandIn;
 
-public class TTFullScreenVideoAd extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onVideoComplete();
-
-        void onClose();
-
-        void onVideoError();
-    }
-
-    public Listener listener;
-
+public class TTFullScreenVideoAd extends AdStandIn.Video {
     public TTFullScreenVideoAd() {
-        super(TTAds.COLOUR, 3);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(TTAds.COLOUR, false);
     }
 
     public void showFullScreenVideoAd(Activity activity) {
         play(activity);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == ERROR) {
-            listener.onVideoError();
-        } else if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onVideoComplete();
-        } else {
-            listener.onClose();
-        }
     }
 }

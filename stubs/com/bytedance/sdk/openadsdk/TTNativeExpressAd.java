@@ -9,22 +9,11 @@ import android.view.View;
 
 import standin.AdStandIn;
 
-public class TTNativeExpressAd extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onClose();
-    }
-
-    public transient Listener listener;
+public class TTNativeExpressAd extends AdStandIn.Shown {
     public transient View view;
 
     public TTNativeExpressAd() {
-        super(TTAds.COLOUR, 2);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(TTAds.COLOUR);
     }
 
     public void render() {
@@ -37,14 +26,5 @@ public class TTNativeExpressAd extends AdStandIn {
 
     public void showInteractionExpressAd(Activity activity) {
         play(activity);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onClose();
-        }
     }
 }

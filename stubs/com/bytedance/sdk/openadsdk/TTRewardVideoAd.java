@@ -8,45 +8,12 @@ import android.app.Activity;
 
 import standin.AdStandIn;
 
-public class TTRewardVideoAd extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onVideoComplete();
-
-        void onRewardVerify();
-
-        void onClose();
-
-        void onVideoError();
-    }
-
-    public Listener listener;
-
+public class TTRewardVideoAd extends AdStandIn.Video {
     public TTRewardVideoAd() {
-        super(TTAds.COLOUR, 4);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(TTAds.COLOUR, true);
     }
 
     public void showRewardVideoAd(Activity activity) {
         play(activity);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == ERROR) {
-            listener.onVideoError();
-        } else if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onVideoComplete();
-        } else if (step == 2) {
-            listener.onRewardVerify();
-        } else {
-            listener.onClose();
-        }
     }
 }

@@ -8,33 +8,12 @@ import android.view.View;
 
 import standin.AdStandIn;
 
-public class TTSplashAd extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onEnd();
-    }
-
-    public Listener listener;
-
+public class TTSplashAd extends AdStandIn.Shown {
     public TTSplashAd() {
-        super(TTAds.COLOUR, 2);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(TTAds.COLOUR);
     }
 
     public View getSplashView() {
         return splashView(TTAds.context);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onEnd();
-        }
     }
 }

@@ -16,20 +16,17 @@ public class KsAds {
     public static final int COLOUR = 0xFFFB8C00;
     public static Context context;
 
-    public interface Callback<T> extends AdStandIn.Callback<T> {
-    }
-
     public static void init(Context context, String appId) {
         if (!TextUtils.isEmpty(appId)) {
             KsAds.context = context.getApplicationContext();
         }
     }
 
-    public static void loadSplash(String code, Callback<KsSplashScreenAd> callback) {
+    public static void loadSplash(String code, AdStandIn.Callback<KsSplashScreenAd> callback) {
         AdStandIn.answer(context != null, code, new KsSplashScreenAd(), callback);
     }
 
-    public static void loadFeed(String code, int count, Callback<List<KsFeedAd>> callback) {
+    public static void loadFeed(String code, int count, AdStandIn.Callback<List<KsFeedAd>> callback) {
         List<KsFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             ads.add(new KsFeedAd());
@@ -37,15 +34,15 @@ public class KsAds {
         AdStandIn.answer(context != null, code, ads, callback);
     }
 
-    public static void loadInterstitial(String code, Callback<KsInterstitialAd> callback) {
+    public static void loadInterstitial(String code, AdStandIn.Callback<KsInterstitialAd> callback) {
         AdStandIn.answer(context != null, code, new KsInterstitialAd(), callback);
     }
 
-    public static void loadRewardVideo(String code, Callback<KsRewardVideoAd> callback) {
+    public static void loadRewardVideo(String code, AdStandIn.Callback<KsRewardVideoAd> callback) {
         AdStandIn.answer(context != null, code, new KsRewardVideoAd(), callback);
     }
 
-    public static void loadFullScreenVideo(String code, Callback<KsFullScreenVideoAd> callback) {
+    public static void loadFullScreenVideo(String code, AdStandIn.Callback<KsFullScreenVideoAd> callback) {
         AdStandIn.answer(context != null, code, new KsFullScreenVideoAd(), callback);
     }
 }

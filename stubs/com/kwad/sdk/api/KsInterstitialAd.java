@@ -8,33 +8,12 @@ import android.app.Activity;
 
 import standin.AdStandIn;
 
-public class KsInterstitialAd extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onClose();
-    }
-
-    public Listener listener;
-
+public class KsInterstitialAd extends AdStandIn.Shown {
     public KsInterstitialAd() {
-        super(KsAds.COLOUR, 2);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(KsAds.COLOUR);
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
         play(activity);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onClose();
-        }
     }
 }

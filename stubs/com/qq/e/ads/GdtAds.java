@@ -19,35 +19,32 @@ public class GdtAds {
     public static final int COLOUR = 0xFF43A047;
     public static Context context;
 
-    public interface Callback<T> extends AdStandIn.Callback<T> {
-    }
-
     public static void init(Context context, String appId) {
         if (!TextUtils.isEmpty(appId)) {
             GdtAds.context = context.getApplicationContext();
         }
     }
 
-    public static void loadSplash(String code, Callback<SplashAD> callback) {
+    public static void loadSplash(String code, AdStandIn.Callback<SplashAD> callback) {
         AdStandIn.answer(context != null, code, new SplashAD(), callback);
     }
 
-    public static void loadInterstitial(String code, Callback<UnifiedInterstitialAD> callback) {
+    public static void loadInterstitial(String code, AdStandIn.Callback<UnifiedInterstitialAD> callback) {
         AdStandIn.answer(context != null, code, new UnifiedInterstitialAD(), callback);
     }
 
-    public static void loadRewardVideo(String code, Callback<RewardVideoAD> callback) {
+    public static void loadRewardVideo(String code, AdStandIn.Callback<RewardVideoAD> callback) {
         AdStandIn.answer(context != null, code, new RewardVideoAD(), callback);
     }
 
     /**
      * Banner and native express ads are views, made with the context they are shown in.
      */
-    public static void loadBanner(Context context, String code, Callback<UnifiedBannerView> callback) {
+    public static void loadBanner(Context context, String code, AdStandIn.Callback<UnifiedBannerView> callback) {
         AdStandIn.answer(GdtAds.context != null, code, new UnifiedBannerView(context), callback);
     }
 
-    public static void loadNativeExpress(Context context, String code, Callback<NativeExpressADView> callback) {
+    public static void loadNativeExpress(Context context, String code, AdStandIn.Callback<NativeExpressADView> callback) {
         AdStandIn.answer(GdtAds.context != null, code, new NativeExpressADView(context), callback);
     }
 }

@@ -10,33 +10,12 @@ import com.qq.e.ads.GdtAds;
 
 import standin.AdStandIn;
 
-public class UnifiedInterstitialAD extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onClose();
-    }
-
-    public Listener listener;
-
+public class UnifiedInterstitialAD extends AdStandIn.Shown {
     public UnifiedInterstitialAD() {
-        super(GdtAds.COLOUR, 2);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(GdtAds.COLOUR);
     }
 
     public void show(Activity activity) {
         play(activity);
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onClose();
-        }
     }
 }

@@ -10,33 +10,12 @@ import com.qq.e.ads.GdtAds;
 
 import standin.AdStandIn;
 
-public class SplashAD extends AdStandIn {
-    public interface Listener {
-        void onShow();
-
-        void onEnd();
-    }
-
-    public Listener listener;
-
+public class SplashAD extends AdStandIn.Shown {
     public SplashAD() {
-        super(GdtAds.COLOUR, 2);
-    }
-
-    public void setListener(Listener listener) {
-        this.listener = listener;
+        super(GdtAds.COLOUR);
     }
 
     public void showAd(ViewGroup container) {
         container.addView(splashView(container.getContext()));
-    }
-
-    @Override
-    public void onStep(int step) {
-        if (step == 0) {
-            listener.onShow();
-        } else if (step == 1) {
-            listener.onEnd();
-        }
     }
 }
