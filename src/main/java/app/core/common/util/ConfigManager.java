@@ -34,6 +34,7 @@ public class ConfigManager {
     public static final ConfigManager instance = new ConfigManager();
 
     public AppConfig config;
+    public String channel;
     public long lastBackTime;
 
     public static ConfigManager getInstance() {
@@ -132,9 +133,15 @@ public class ConfigManager {
         }
     }
 
+    /**
+     * The build's channel, read once: every resume and request asks for it.
+     */
     public String getChannel() {
-        ApkConfig apkConfig = getApkConfig(Cartoon.getInstance());
-        return apkConfig != null ? apkConfig.getSite_id() : "";
+        if (channel == null) {
+            ApkConfig apkConfig = getApkConfig(Cartoon.getInstance());
+            channel = apkConfig != null ? apkConfig.getSite_id() : "";
+        }
+        return channel;
     }
 
     public String getAdConfig() {
