@@ -69,6 +69,7 @@ public class StubApiServer {
         final List<String> follows = new ArrayList<>(), likes = new ArrayList<>(), reports = new ArrayList<>();
         final Set<String> read = new HashSet<>(), unlocked = new HashSet<>();
         final Map<String, String> records = new HashMap<>();
+        final Map<String, Map<String, String>> sent = new HashMap<>();
         int deblocking;
 
         User(String id) {
@@ -145,6 +146,11 @@ public class StubApiServer {
         return users.containsKey(device) ? new ArrayList<>(users.get(device).reports) : List.of();
     }
 
+    /** The parameters of the device's last request to this path. */
+    public synchronized Map<String, String> getSent(String device, String path) {
+        return users.containsKey(device) ? users.get(device).sent.getOrDefault(path, Map.of()) : Map.of();
+    }
+
     /** While on, every API path answers the error envelope 5003. */
     public void setMaintenance(boolean maintenance) {
         refuse(maintenance ? 5003 : 1, "服务器维护中");
@@ -215,6 +221,7 @@ public class StubApiServer {
         }
         String device = p.getOrDefault("device_id", "");
         User u = users.computeIfAbsent(device, d -> new User(String.valueOf(10001 + users.size())));
+        u.sent.put(path, p);
         JsonObject header = seed.getAsJsonObject("header");
         return switch (path) {
             case "app/config" -> config;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The parameters every request carries; SplashActivity sets them from HttpParams.
+ * The parameters every request carries; SplashActivity sets them from HttpParams, and so does a saved OAID.
  */
 public class HttpConfig {
     public static Map<String, String> defaultParams = new HashMap<>();

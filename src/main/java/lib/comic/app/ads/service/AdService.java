@@ -16,6 +16,7 @@ import app.client.core.net.ApiUrls;
 import app.client.core.net.HttpClient;
 import app.core.common.util.ConfigManager;
 import core.common.app.api.callback.RequestCallback;
+import core.common.app.http.HttpParams;
 
 /**
  * The signed-in user's state and the requests about it: the app config, login and user info, the
@@ -108,6 +109,7 @@ public class AdService {
 
     public void saveOaid(String oaid) {
         this.oaid = oaid;
+        HttpConfig.setDefaultParams(HttpParams.getInstance().getParams());
     }
 
     public String getOaid() {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.android.net.entity.GoagalInfo;
 import com.ixronix.prophecy.AppTest;
 import com.ixronix.prophecy.game.activity.FullGameActivity;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.common.util.ConfigManager;
+import lib.comic.app.ads.service.AdService;
 
 /**
  * Job 1: the launch, from SplashActivity to the main screen, with its retry dialogs.
@@ -50,6 +52,9 @@ public class LaunchTest extends AppTest {
         assertFalse(splash.launched);
         grantPhone(splash);
         waitUntil(() -> splash.adDone && splash.loginDone);
+        AdService.getInstance().saveOaid("oaid-7f3a91");
+        splash.fetchLogin();
+        waitUntil(() -> "oaid-7f3a91".equals(server.getSent(GoagalInfo.get().getUuid(), "user/login").get("oaid")));
         MainActivity main = next(splash, MainActivity.class);
         waitUntil(() -> main.viewPager != null);
         assertEquals(3, main.viewPager.getAdapter().getCount());
