@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.anythink.natives.Native;
 import com.bytedance.pangle.activity.GenerateProxyActivity;
+import com.bytedance.sdk.openadsdk.TTAds;
 import com.ixronix.prophecy.adGoogle.entity.PostConfig;
 import com.ixronix.prophecy.adGoogle.google.ForegStartActivity;
 import com.ixronix.prophecy.adGoogle.google.RewadActivity;
@@ -229,6 +230,23 @@ public class AdsFlowTest extends AppTest {
         assertEquals(config().video_ad_popup.toast_window_vip, ((TextView) decorView(sdk, R.id.reward_tips)).getText().toString());
         closed(reward);
         assertNull(decorView(sdk, R.id.reward_tips));
+    }
+
+    /** Reward slots with no ad type: the first one's SDK fails to load, the retry plays the next slot. */
+    @Test
+    public void rewardSlotsWithoutAnAdTypeStillPlay() {
+        signInWithAds();
+        for (PostConfig slot : config().ad_reward) {
+            slot.ad_type = null;
+        }
+        TTAds.context = null;
+        Intent intent = new Intent(Cartoon.getInstance(), RewadActivity.class).putExtra("type", AdConstants.channelFour);
+        ActivityController<RewadActivity> reward = Robolectric.buildActivity(RewadActivity.class, intent).setup();
+        closed(reward);
+        assertEquals(1, reward.get().retryCount);
+        assertEquals(config().ad_reward.get(1).ad_code, reward.get().adCode);
+        assertTrue(reward.get().rewarded);
+        Cartoon.getInstance().initSdk(config().getMob_sdk());
     }
 
     @Test

@@ -254,9 +254,8 @@ public class RewadActivity extends BaseActivity implements Application.ActivityL
         if (ad == null || (TextUtils.isEmpty(ad.getAd_source())) || TextUtils.isEmpty(ad.getAd_code())) {
             error(errorMsg);
         } else {
-            // ad_type is not checked for emptiness. A config with a null type throws here.
             adSource = new StringBuilder(ad.getAd_source()).toString();
-            adTypeName = new StringBuilder(ad.getAd_type()).toString();
+            adTypeName = ad.getAd_type();
             loading(retryMsg);
             if (AdConstants.statusLoaded.equals(ad.getAd_source())) {
                 loadPrimaryAd(ad.getAd_code());
@@ -319,7 +318,7 @@ public class RewadActivity extends BaseActivity implements Application.ActivityL
                 error(ConfigManager.getInstance().getConfig().getAd_unknown_config());
             } else {
                 adSource = new StringBuilder(ad.getAd_source()).toString();
-                adTypeName = new StringBuilder(ad.getAd_type()).toString();
+                adTypeName = ad.getAd_type();
                 if (AdConstants.statusLoaded.equals(ad.getAd_source())) {
                     loadPrimaryAd(ad.getAd_code());
                 } else if (AdConstants.statusOpen.equals(ad.getAd_source())) {
@@ -338,7 +337,7 @@ public class RewadActivity extends BaseActivity implements Application.ActivityL
                 error(ConfigManager.getInstance().getConfig().getAd_unknown_config());
             } else {
                 adSource = new StringBuilder(ad.getAd_source()).toString();
-                adTypeName = new StringBuilder(ad.getAd_type()).toString();
+                adTypeName = ad.getAd_type();
                 if (AdConstants.statusLoaded.equals(ad.getAd_source())) {
                     loadSecondaryAd(ad.getAd_code());
                 } else if (AdConstants.statusOpen.equals(ad.getAd_source())) {
