@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixronix.prophecy.cartoon.entity.CartoonIndex;
 import com.ixronix.prophecy.cartoon.ui.activity.CartoonDetailsActivity;
 import com.ixronix.prophecy.cartoon.ui.activity.CartoonMoresActivity;
+import com.ixronix.prophecy.cartoon.ui.adapter.CartoonTabAdapter;
 import com.ixronix.prophecy.cartoon.ui.fragment.CartoonCategoryFragment;
 import com.ixronix.prophecy.cartoon.ui.fragment.CartoonFollowFragment;
 import com.ixronix.prophecy.cartoon.ui.fragment.CartoonFragment;
@@ -124,6 +125,21 @@ public class HomeTest extends Browsing {
         CartoonHeader header = (CartoonHeader) ((ViewGroup) row(list, 0)).getChildAt(0);
         row(header.coverFlow, 2).performClick();
         assertEquals("106", started(CartoonDetailsActivity.class, "id"));
+    }
+
+    /** A category row whose block comes without a style still shows its tabs, in the tabs' own colour. */
+    @Test
+    public void categoryRowWithoutAStyle() {
+        CartoonFragment home = openHome();
+        waitUntil(() -> home.adapter.getData().size() > 0);
+        RecyclerView list = (RecyclerView) home.findView(R.id.recycler_view);
+        RecyclerView oldTabs = row(list, 4).findViewById(R.id.view_tab);
+        home.adapter.getData().get(3).setStyle(null);
+        home.adapter.notifyItemChanged(4);
+        waitUntil(() -> ((RecyclerView) row(list, 4).findViewById(R.id.view_tab)).getAdapter() != oldTabs.getAdapter());
+        CartoonTabAdapter tabs = (CartoonTabAdapter) ((RecyclerView) row(list, 4).findViewById(R.id.view_tab)).getAdapter();
+        assertEquals(4, tabs.getData().size());
+        assertEquals("#AE4065", tabs.indicatorColor);
     }
 
     /** Change batch past the row's end (-2) keeps the page; a failure (5003) takes the page back. */

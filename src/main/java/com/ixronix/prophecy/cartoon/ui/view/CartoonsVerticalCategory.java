@@ -85,9 +85,7 @@ public class CartoonsVerticalCategory extends BaseCartoonView<CartoonsVerticalAd
                 tv_more.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.getInstance().dp2px(12f)));
             }
         }
-        // Unlike the other style reads, this one does not check getStyle() for null, so a block
-        // without a style throws here.
-        setTabs(item.getCategorys(), item.getStyle().getTabColor());
+        setTabs(item.getCategorys(), item.getStyle() != null ? item.getStyle().getTabColor() : null);
         ImageView itemRootBg = findViewById(R.id.item_root_bg);
         itemRootBg.setBackground(createBackground(item.getStyle()));
 
@@ -156,7 +154,7 @@ public class CartoonsVerticalCategory extends BaseCartoonView<CartoonsVerticalAd
 
     /**
      * Builds the horizontal tab bar. A null or empty list leaves the tab view untouched, including
-     * any adapter from an earlier bind.
+     * any adapter from an earlier bind. Without a tab colour the adapter's own colour stays.
      */
     public final void setTabs(List<String> categorys, String tabColor) {
         if (categorys != null && categorys.size() > 0) {
@@ -164,7 +162,9 @@ public class CartoonsVerticalCategory extends BaseCartoonView<CartoonsVerticalAd
             tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             tabAdapter = new CartoonTabAdapter(categorys);
             tabAdapter.setSelectedPosition(tabIndex);
-            tabAdapter.setIndicatorColor(tabColor);
+            if (!TextUtils.isEmpty(tabColor)) {
+                tabAdapter.setIndicatorColor(tabColor);
+            }
             tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
