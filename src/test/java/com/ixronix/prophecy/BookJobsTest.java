@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixronix.prophecy.adGoogle.google.RewadActivity;
 import com.ixronix.prophecy.cartoon.entity.Chapter;
@@ -36,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.core.common.util.ConfigManager;
+import app.core.common.util.ScreenUtil;
 import app.dialog.deblocking.ChapterListDialog;
 import app.dialog.deblocking.DeblockingDialog;
 import app.dialog.deblocking.VipInvalidDialog;
@@ -141,6 +144,23 @@ public class BookJobsTest extends AppTest {
             r.footerView.findViewById(R.id.btn_chapter_last).performClick();
             assertTrue(r.isFinishing());
         }
+    }
+
+    /** A reader row that held a sized page, bound to a page without sizes, takes the layout's height again. */
+    @Test
+    public void aPageWithoutSizesKeepsNoEarlierHeight() {
+        start();
+        tapChapter(details("102"), 0);
+        CartoonImageActivity r = reader().get();
+        RecyclerView list = r.findViewById(R.id.image_recycler_view);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        View image = row.getView(R.id.item_chapter_image);
+        assertEquals(ScreenUtil.getInstance().getScreenWidth() * 960 / 720, image.getLayoutParams().height);
+        ChapterImage page = r.imageAdapter.getData().get(1);
+        page.width = null;
+        r.imageAdapter.bindImage(row, page);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, image.getLayoutParams().height);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixronix.prophecy.cartoon.ui.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -51,14 +52,16 @@ public class CartoonImageAdapter extends BaseMultiItemQuickAdapter<ChapterImage,
         if (chapterImage != null) {
             helper.itemView.setTag(chapterImage);
             ImageView image = (ImageView) helper.getView(R.id.item_chapter_image);
-            // Height is set only when both sizes are present; otherwise the layout's own height
-            // stays.
+            // Height is set from both sizes when both are present; otherwise the layout's own
+            // height (wrap content) is put back, so a recycled row keeps no earlier page's height.
             if (!TextUtils.isEmpty(chapterImage.getHeight()) && !TextUtils.isEmpty(chapterImage.getWidth())) {
                 // Height keeps the source aspect ratio at full screen width. With 1080 px, height
                 // 1600 and width 800, it is 1080*1600/800 = 2160 px. A width that parses to zero
                 // would divide by zero.
                 int sizeH = ScreenUtil.getInstance().getScreenWidth() * ConfigManager.getInstance().parseInt(chapterImage.getHeight()) / ConfigManager.getInstance().parseInt(chapterImage.getWidth());
                 image.getLayoutParams().height = sizeH;
+            } else {
+                image.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             ImageLoader.getInstance().loadOriginal(image, chapterImage.getImg_path());
         }
