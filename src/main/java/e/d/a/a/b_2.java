@@ -52,9 +52,7 @@ public class b_2 {
     }
 
     public int getItemCount() {
-        // Computed from endIndex and startOffset, e.g. 7 minus 3 gives 4; the itemCount field is
-        // not read.
-        return endIndex - startOffset;
+        return itemCount;
     }
 
     /**
