@@ -90,6 +90,7 @@ public class AdsFlowTest extends AppTest {
         signInWithAds();
         config().reward_switch = "0";
         config().insert_second = "3";
+        InterstitialAdManager.getInstance().loadCount = 0;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.insertShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -246,7 +247,6 @@ public class AdsFlowTest extends AppTest {
         assertEquals(1, reward.get().retryCount);
         assertEquals(config().ad_reward.get(1).ad_code, reward.get().adCode);
         assertTrue(reward.get().rewarded);
-        Cartoon.getInstance().initSdk(config().getMob_sdk());
     }
 
     @Test
