@@ -181,9 +181,8 @@ public final class TipToastManager {
             } else if (type == 2) {
                 if (!TextUtils.isEmpty(tips.getToast_window_task())) {
                     view = new ToastTaskView(activity);
-                    // tipExtra fills the leading %s. The task text itself is part of the format
-                    // string, so a % inside it is read as a format specifier.
-                    view.setText(String.format("%s" + tips.getToast_window_task(), tipExtra));
+                    // tipExtra comes first, then the task text as it is, a % in it included.
+                    view.setText(String.format("%s%s", tipExtra, tips.getToast_window_task()));
                     delayCloseTime = ConfigManager.getInstance().toInt(tips.getToast_window_task_delayed());
                 }
             }

@@ -152,8 +152,8 @@ public class DeblockingDialog extends BaseDialog {
 
             // The strike-through marks these as the previous prices next to the current ones.
             oldMoney1.setPaintFlags(oldMoney1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            oldMoney2.setPaintFlags(oldMoney1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            oldMoney3.setPaintFlags(oldMoney1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            oldMoney2.setPaintFlags(oldMoney2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            oldMoney3.setPaintFlags(oldMoney3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             ((TextView) findViewById(R.id.super_deblocking_tips)).setText(ConfigManager.getInstance().formatText(deblock.getDeblocking_tips()));
             ((TextView) findViewById(R.id.super_deblocking_submit)).setText(ConfigManager.getInstance().formatText(deblock.getDeblocking_submit()));
@@ -220,6 +220,7 @@ public class DeblockingDialog extends BaseDialog {
             AssetFileDescriptor afd = getContext().getAssets().openFd("login.mp4");
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.prepareAsync();
+            afd.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -353,6 +354,7 @@ public class DeblockingDialog extends BaseDialog {
             AssetFileDescriptor afd = getContext().getAssets().openFd("login.mp4");
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             player.prepareAsync();
+            afd.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -80,9 +80,9 @@ public class BaseTopActivity extends AppCompatActivity {
      */
     public void closeLoadingDialog() {
         try {
-            // While finishing, nothing is dismissed and the field is kept. Exceptions from dismiss
-            // are swallowed.
-            if (null != loadingDialog && !isFinishing()) {
+            // Also dismissed while finishing, so the dialog's window does not outlive the
+            // activity. Exceptions from dismiss are swallowed.
+            if (null != loadingDialog) {
                 if (null != loadingDialog && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

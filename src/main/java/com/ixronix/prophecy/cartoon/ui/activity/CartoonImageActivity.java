@@ -315,7 +315,9 @@ public class CartoonImageActivity extends BaseActivity<ChapterPresenter> impleme
                                     showRewardAd();
                                 }
                             });
-                            dialog.show();
+                            if (!isFinishing()) {
+                                dialog.show();
+                            }
                         } else {
                             ToastUtil.show(msg);
                         }

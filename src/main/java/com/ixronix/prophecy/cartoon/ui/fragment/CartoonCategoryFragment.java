@@ -307,12 +307,14 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
     @Override
     public void showErrorView(int code, String message) {
         if (statusView4 != null) {
-            // Code -2 is shown as a network error and keeps the page index. Other errors roll the
-            // page back one step, since the page was already advanced before the request.
+            // Code -2 is shown as a network error and keeps the page index. Other errors roll a
+            // next page back one step, since it was advanced before the request; page 1 stays.
             if (code == -2) {
                 statusView4.showNetworkError(message);
             } else {
-                page--;
+                if (page > 1) {
+                    page--;
+                }
                 statusView4.showError(message);
             }
         }

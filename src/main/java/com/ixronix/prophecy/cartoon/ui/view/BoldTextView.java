@@ -54,9 +54,9 @@ public class BoldTextView extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         TextPaint paint = getPaint();
         // Stroke width is reapplied on every draw because the paint is shared and may be changed
-        // elsewhere; with FILL style it has no visible outline effect.
+        // elsewhere; the stroke around the filled glyphs draws them bold.
         paint.setStrokeWidth(strokeWidth);
-        paint.setStyle(Paint.Style.FILL);
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
         super.onDraw(canvas);
     }
 

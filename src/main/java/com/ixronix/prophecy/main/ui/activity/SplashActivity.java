@@ -381,14 +381,12 @@ public class SplashActivity extends BaseTopActivity implements SplashAdListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty result array, which is delivered when the request is interrupted, does nothing
-        // and leaves the flow waiting.
-        if (grantResults != null && grantResults.length > 0) {
-            if (AppSettings.getInstance().hasPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
-                loadSplashAd(true);
-            } else {
-                loadSplashAd(false);
-            }
+        // An empty result array, which is delivered when the request is interrupted, goes on as
+        // well, with the permission as it stands.
+        if (AppSettings.getInstance().hasPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
+            loadSplashAd(true);
+        } else {
+            loadSplashAd(false);
         }
     }
 
