@@ -20,7 +20,7 @@ import com.ixronix.prophecy.main.ui.activity.SplashActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import reactive.callback.ResultCallback;
+import rx.functions.Action1;
 import ads.AdConstants;
 import ads.promo.AdConfigHelper;
 import ads.promo.AdSourceSwitcher;
@@ -244,7 +244,7 @@ public class Cartoon extends Application implements Application.ActivityLifecycl
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(mIntent);
         } else if (1 == adType) {
-            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.foregroundRewardPosId, "0", null).subscribe(new ResultCallback<PostConfig>() {
+            RewardAdLauncher.getInstance().requestRewardSimple(AdConstants.foregroundRewardPosId, "0", null).subscribe(new Action1<PostConfig>() {
                 @Override
                 public void call(PostConfig postConfig) {
 
