@@ -167,10 +167,7 @@ public class CartoonFollowFragment extends BaseFragment<FollowPresenter> impleme
         super.onRefresh2();
         // Guards against overlapping requests; a refresh during a load is dropped, not queued.
         if (presenter != null && !presenter.isLoading()) {
-
-            FollowPresenter m = (FollowPresenter) this.presenter;
-
-            m.loadFollowList();
+            presenter.loadFollowList();
         }
     }
 
