@@ -106,7 +106,7 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
         statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                BaseFragment.this.onRefresh2();
+                BaseFragment.this.onRefresh();
             }
         });
         // Runs after statusView is set up, so initViews and initData may use it.
@@ -115,7 +115,7 @@ public abstract class BaseFragment<X extends BasePresenter> extends Fragment imp
     }
 
 
-    public void onRefresh2() {
+    public void onRefresh() {
 
     }
 

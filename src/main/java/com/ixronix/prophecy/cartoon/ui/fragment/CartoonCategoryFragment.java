@@ -77,7 +77,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
         statusView4.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh2();
+                CartoonCategoryFragment.this.onRefresh();
             }
         });
         statusView4.showContent();
@@ -122,8 +122,8 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         loadPage(category, selectedType);
     }
 

@@ -71,7 +71,7 @@ public class CartoonFollowFragment extends BaseFragment<FollowPresenter> impleme
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh2();
+                CartoonFollowFragment.this.onRefresh();
             }
         });
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
@@ -108,7 +108,7 @@ public class CartoonFollowFragment extends BaseFragment<FollowPresenter> impleme
         statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh2();
+                CartoonFollowFragment.this.onRefresh();
             }
         });
         // The status view fills the width and is 195 dp tall when shown as the adapter's empty
@@ -127,7 +127,7 @@ public class CartoonFollowFragment extends BaseFragment<FollowPresenter> impleme
     @Override
     public void onDataRefreshed() {
         super.onDataRefreshed();
-        onRefresh2();
+        onRefresh();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CartoonFollowFragment extends BaseFragment<FollowPresenter> impleme
             // Loads automatically only when the list is still empty, so returning to a filled list
             // does not reload it.
             if (followAdapter != null && followAdapter.getData().size() == 0) {
-                onRefresh2();
+                onRefresh();
             }
         }
     }
@@ -163,8 +163,8 @@ public class CartoonFollowFragment extends BaseFragment<FollowPresenter> impleme
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         // Guards against overlapping requests; a refresh during a load is dropped, not queued.
         if (presenter != null && !presenter.isLoading()) {
             presenter.loadFollowList();
@@ -184,7 +184,7 @@ public class CartoonFollowFragment extends BaseFragment<FollowPresenter> impleme
 
         // Status 0 means load at once; other values wait for onVisible or a manual refresh.
         if (0 == status) {
-            onRefresh2();
+            onRefresh();
         }
     }
 

@@ -45,14 +45,14 @@ public class CartoonFragment extends BaseFragment<CartoonPresenter> implements C
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh2();
+                CartoonFragment.this.onRefresh();
             }
         });
         statusView = new StatusDataView(getContext());
         statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh2();
+                CartoonFragment.this.onRefresh();
             }
         });
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
@@ -131,7 +131,7 @@ public class CartoonFragment extends BaseFragment<CartoonPresenter> implements C
 
             // Reloads automatically only when the list is empty.
             if (adapter != null && adapter.getData().size() == 0) {
-                onRefresh2();
+                onRefresh();
             }
         }
 
@@ -150,8 +150,8 @@ public class CartoonFragment extends BaseFragment<CartoonPresenter> implements C
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         // Requests are not queued; a refresh during a load is dropped.
         if (presenter != null && !presenter.isLoading()) {
             presenter.loadCartoonIndex();
@@ -166,7 +166,7 @@ public class CartoonFragment extends BaseFragment<CartoonPresenter> implements C
 
         // Status 0 loads at once; other values wait for onVisible.
         if (0 == status) {
-            onRefresh2();
+            onRefresh();
         }
     }
 

@@ -49,14 +49,14 @@ public class NewCartoonFragment extends BaseFragment<CartoonPresenter> implement
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh2();
+                NewCartoonFragment.this.onRefresh();
             }
         });
         statusView = new StatusDataView(getContext());
         statusView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh2();
+                NewCartoonFragment.this.onRefresh();
             }
         });
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
@@ -132,7 +132,7 @@ public class NewCartoonFragment extends BaseFragment<CartoonPresenter> implement
 
             // Reloads automatically only when no items are present.
             if (adapter != null && adapter.getData().size() == 0) {
-                onRefresh2();
+                onRefresh();
             }
         }
 
@@ -151,8 +151,8 @@ public class NewCartoonFragment extends BaseFragment<CartoonPresenter> implement
     }
 
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         // A refresh during an active load is dropped, not queued.
         if (presenter != null && !presenter.isLoading()) {
             presenter.loadCartoonIndex();
@@ -171,7 +171,7 @@ public class NewCartoonFragment extends BaseFragment<CartoonPresenter> implement
 
         // Status 0 loads at once; other values wait for onVisible.
         if (0 == status) {
-            onRefresh2();
+            onRefresh();
         }
     }
 
