@@ -150,7 +150,7 @@ public class ListsTest extends Browsing {
         waitUntil(() -> categories.classAdapter.getData().size() == 18);
         server.setMaintenance(true);
         row((RecyclerView) categories.findView(R.id.recycler_view), 18).findViewById(R.id.tv_more).performClick();
-        waitUntil(() -> categories.statusView4.state == StatusDataView.STATE_ERROR);
+        waitUntil(() -> categories.emptyView.state == StatusDataView.STATE_ERROR);
         assertEquals(1, categories.page);
         assertEquals(18, categories.classAdapter.getData().size());
     }

@@ -61,11 +61,11 @@ public class BaseTopActivity extends AppCompatActivity {
                 return;
             }
             view = new GlobalWindowAd(this);
-            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             view.setId(R.id.window_global);
             // Added to the decor view, so it sits above the content view set later. setAdInfo runs
             // after attach.
-            contentView.addView(view, lp2);
+            contentView.addView(view, lp);
             ((GlobalWindowAd)view).setAdInfo(config);
         }
     }

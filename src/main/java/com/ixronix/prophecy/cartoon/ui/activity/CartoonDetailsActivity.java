@@ -77,7 +77,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
     public CartoonChaptersAdapter chaptersAdapter;
     public CartoonChatsAdapter chatsAdapter;
     public RecommendCartoons recommendView;
-    public StatusDataView statusView2;
+    public StatusDataView loadingView;
 
     public String cartoonId;
     public String followFlag = "0";
@@ -178,9 +178,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
         likeFlag = cartoonDetails.getUser_up();
 
 
-        if (statusView2 != null) {
-            statusView2.hide();
-            statusView2.setVisibility(View.GONE);
+        if (loadingView != null) {
+            loadingView.hide();
+            loadingView.setVisibility(View.GONE);
         }
         // bindDetails runs before bindChapters. When details carry no chapters, the last-chapter
         // label falls back to the adapter's data from an earlier load. On the first load the
@@ -213,8 +213,8 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
     public void showErrorView(int code, String message) {
         if (isFinishing()) return;
         closeLoadingDialog();
-        if (statusView2 != null) {
-            statusView2.showError(message);
+        if (loadingView != null) {
+            loadingView.showError(message);
         }
 
         ToastUtil.showToast(message);
@@ -385,10 +385,10 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
             finish();
             return;
         }
-        statusView2 = findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         // cartoonId is read when the refresh happens, so a retry uses the id from the latest
         // intent.
-        statusView2.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
+        loadingView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (presenter != null) {
@@ -736,9 +736,9 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
         // "1" shows the full-page loading view. "2" to "4" show the loading dialog, and any other
         // code shows nothing.
         if ("1".equals(code)) {
-            if (statusView2 != null) {
-                statusView2.setVisibility(View.VISIBLE);
-                statusView2.showLoading();
+            if (loadingView != null) {
+                loadingView.setVisibility(View.VISIBLE);
+                loadingView.showLoading();
             }
         } else if ("2".equals(code)) {
             showLoadingDialog("请稍等...");

@@ -31,7 +31,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
         CartoonView {
 
     public String dataType;
-    public StatusDataView statusView3;
+    public StatusDataView emptyView;
     public int pageIndex = 0;
     public CartoonClassAdapter classAdapter;
     public SwipeRefreshLayout swipeRefresh;
@@ -105,8 +105,8 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
             }
         });
 
-        statusView3 = new StatusDataView(getContext());
-        statusView3.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
+        emptyView = new StatusDataView(getContext());
+        emptyView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 CartoonMoresActivity.this.onRefresh();
@@ -119,7 +119,7 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
                 loadNextPage();
             }
         }, recyclerView);
-        classAdapter.setEmptyView(statusView3);
+        classAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(classAdapter);
     }
 
@@ -177,8 +177,8 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
 
     @Override
     public void showCartoons(List<CartoonItem> list) {
-        if (statusView3 != null) {
-            statusView3.hideStatus();
+        if (emptyView != null) {
+            emptyView.hideStatus();
         }
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
@@ -197,18 +197,18 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
 
     @Override
     public void showErrorView(int errorNo, String errorMsg) {
-        if (statusView3 != null) {
+        if (emptyView != null) {
             // -2 is handled as the end of the data: the hint is shown, load-more stops, and
             // pageIndex is kept. Any other error rolls pageIndex back so the same page is retried.
             if (errorNo == -2) {
-                statusView3.showHint(errorMsg);
+                emptyView.showHint(errorMsg);
 
                 if (classAdapter != null) {
                     classAdapter.loadMoreEnd();
                 }
             } else {
                 --pageIndex;
-                statusView3.showError(errorMsg);
+                emptyView.showError(errorMsg);
                 if (classAdapter != null) {
                     classAdapter.loadMoreFail();
                 }
@@ -224,8 +224,8 @@ public class CartoonMoresActivity extends BaseActivity<CartoonPresenter> impleme
     public void showLoading() {
         // The full-screen loading state appears only while the list is empty, so loading more
         // pages does not cover existing items.
-        if (statusView3 != null && classAdapter != null && classAdapter.getData().size() == 0) {
-            statusView3.showLoading();
+        if (emptyView != null && classAdapter != null && classAdapter.getData().size() == 0) {
+            emptyView.showLoading();
         }
     }
 }

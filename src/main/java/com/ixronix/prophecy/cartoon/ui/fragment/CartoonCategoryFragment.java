@@ -40,10 +40,10 @@ import java.util.List;
  */
 public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> implements CartoonView {
 
-    public CartoonPresenter presenter2;
+    public CartoonPresenter categoryPresenter;
     public CartoonClassAdapter classAdapter;
     public AppGridLayoutManager layoutManager;
-    public StatusDataView statusView4;
+    public StatusDataView emptyView;
     /**
      * Empty means "not chosen yet"; buildTabs then picks the first configured category.
      */
@@ -70,17 +70,17 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
     @Override
     public void initData() {
         // The fragment uses its own presenter instance, and every load here goes through it.
-        this.presenter2 = new CartoonPresenter();
-        presenter2.attachView(this);
+        this.categoryPresenter = new CartoonPresenter();
+        categoryPresenter.attachView(this);
 
-        statusView4 = new StatusDataView(getContext());
-        statusView4.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
+        emptyView = new StatusDataView(getContext());
+        emptyView.setOnRefreshListener(new StatusDataView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 CartoonCategoryFragment.this.onRefresh();
             }
         });
-        statusView4.showContent();
+        emptyView.showContent();
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         layoutManager = new AppGridLayoutManager(getContext(), 3, AppGridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -108,7 +108,7 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
 
             }
         });
-        classAdapter.setEmptyView(statusView4);
+        classAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(classAdapter);
     }
 
@@ -140,14 +140,14 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
      * dropped and an error toast is shown instead.
      */
     public final void loadPage(String category, ClassType type) {
-        if (presenter2 != null && !presenter2.isLoading()) {
+        if (categoryPresenter != null && !categoryPresenter.isLoading()) {
             if (classAdapter != null) {
                 classAdapter.setNewData(null);
             }
             page = 1;
             // The type must not be null here; callers pass selectedType after buildTabs has set
             // it.
-            presenter2.loadCartoonInfoByCategory(type.getData_type(), category, page, pageSize);
+            categoryPresenter.loadCartoonInfoByCategory(type.getData_type(), category, page, pageSize);
         } else {
             Toast.makeText(getContext(), ConfigManager.getInstance().getText().getRequst_error(), Toast.LENGTH_SHORT).show();
         }
@@ -259,8 +259,8 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
 
     @Override
     public void showCartoons(List<CartoonItem> items) {
-        if (statusView4 != null) {
-            statusView4.hideLoading();
+        if (emptyView != null) {
+            emptyView.hideLoading();
         }
         if (classAdapter != null) {
             // Only the first page decides the footer. A full page means more may exist, so the
@@ -278,9 +278,9 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
                                 // Loading the next page also replaces the grid contents, because
                                 // setNewData is used for every page.
                                 if (selectedType != null && !TextUtils.isEmpty(category)) {
-                                    if (presenter2 != null && !presenter2.isLoading()) {
+                                    if (categoryPresenter != null && !categoryPresenter.isLoading()) {
                                         page++;
-                                        presenter2.loadCartoonInfoByCategory(selectedType.getData_type(), category, page, pageSize);
+                                        categoryPresenter.loadCartoonInfoByCategory(selectedType.getData_type(), category, page, pageSize);
                                     } else {
                                         Toast.makeText(getContext(), ConfigManager.getInstance().getText().getRequst_error(), Toast.LENGTH_SHORT).show();
                                     }
@@ -306,26 +306,26 @@ public class CartoonCategoryFragment extends BaseFragment<CartoonPresenter> impl
 
     @Override
     public void showErrorView(int code, String message) {
-        if (statusView4 != null) {
+        if (emptyView != null) {
             // Code -2 is shown as a network error and keeps the page index. Other errors roll a
             // next page back one step, since it was advanced before the request; page 1 stays.
             if (code == -2) {
-                statusView4.showNetworkError(message);
+                emptyView.showNetworkError(message);
             } else {
                 if (page > 1) {
                     page--;
                 }
-                statusView4.showError(message);
+                emptyView.showError(message);
             }
         }
     }
 
     @Override
     public void showLoading() {
-        if (statusView4 != null && classAdapter != null) {
+        if (emptyView != null && classAdapter != null) {
             // The full loading state is shown only while the grid is empty.
             if (classAdapter.getData().size() == 0) {
-                statusView4.showLoading();
+                emptyView.showLoading();
             }
         }
     }

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseTopActivity implements SplashAdListener 
      * config and moves on to the permission flow. On failure it shows a dialog whose only button
      * retries, and retries can repeat without limit.
      */
-    public final void initSdk2() {
+    public final void initApp() {
         UserService userService = new UserService();
         userService.init(new RequestCallback() {
             @Override
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseTopActivity implements SplashAdListener 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        initSdk2();
+                        initApp();
                     }
                 }).setNegativeButton(null, null).create().show();
             }
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseTopActivity implements SplashAdListener 
         getWindow().setAttributes(params);
         setContentView(R.layout.activity_start);
         HttpConfig.setDefaultParams(HttpParams.getInstance().getParams());
-        initSdk2();
+        initApp();
     }
 
     @Override
