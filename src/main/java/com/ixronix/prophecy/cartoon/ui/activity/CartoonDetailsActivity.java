@@ -48,8 +48,8 @@ import ads.AdConstants;
 import ads.promo.InterstitialAdManager;
 import ads.promo.RewardAdLauncher;
 import app.main.core.cartoon.AdManager;
-import app.comic.core.cartoon.contract.CartoonView2;
-import app.cartoon.presenter.CartoonPresenter2;
+import app.comic.core.cartoon.contract.CartoonDetailsView;
+import app.cartoon.presenter.CartoonDetailsPresenter;
 import app.dialog.deblocking.ChapterListDialog;
 import app.dialog.deblocking.UnlockDialog;
 import app.dialog.deblocking.VipInvalidDialog;
@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> implements CartoonView2, Observer {
+public class CartoonDetailsActivity extends BaseActivity<CartoonDetailsPresenter> implements CartoonDetailsView, Observer {
     public View titleBarView;
     public int toolLayoutHeight;
     public int titleBarHeight;
@@ -396,7 +396,7 @@ public class CartoonDetailsActivity extends BaseActivity<CartoonPresenter2> impl
                 }
             }
         });
-        presenter = new CartoonPresenter2();
+        presenter = new CartoonDetailsPresenter();
         presenter.attachView(this);
         presenter.loadDetails(cartoonId);
     }

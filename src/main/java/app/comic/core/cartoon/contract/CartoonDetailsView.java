@@ -4,10 +4,10 @@ import com.ixronix.prophecy.cartoon.entity.CartoonDetails;
 import com.ixronix.prophecy.cartoon.entity.ChapterInfo;
 
 /**
- * What CartoonPresenter2 reports to on the details screen. requst tells which request began: "1"
- * the details, "2" a chapter, "3" a follow and "4" a like toggle.
+ * What CartoonDetailsPresenter reports to on the details screen. requst tells which request began:
+ * "1" the details, "2" a chapter, "3" a follow and "4" a like toggle.
  */
-public interface CartoonView2 {
+public interface CartoonDetailsView {
 
     void followSuccess();
 

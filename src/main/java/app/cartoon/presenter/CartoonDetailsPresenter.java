@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.client.core.net.ApiUrls;
 import app.client.core.net.HttpClient;
-import app.comic.core.cartoon.contract.CartoonView2;
+import app.comic.core.cartoon.contract.CartoonDetailsView;
 import app.core.common.presenter.BasePresenter;
 import core.common.app.api.callback.RequestCallback;
 import lib.comic.app.util.AppSettings;
@@ -18,11 +18,11 @@ import lib.comic.app.util.AppSettings;
  * The details screen's presenter: the book, opening a chapter, and the follow and like toggles,
  * which the server keeps.
  */
-public class CartoonPresenter2 extends BasePresenter {
+public class CartoonDetailsPresenter extends BasePresenter {
     public boolean processing;
 
-    public CartoonView2 view() {
-        return (CartoonView2) view;
+    public CartoonDetailsView view() {
+        return (CartoonDetailsView) view;
     }
 
     public boolean isProcessing() {
