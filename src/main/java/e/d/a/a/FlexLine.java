@@ -7,7 +7,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class FlexLine {
 
     public int startOffset;
     /**
