@@ -45,8 +45,8 @@ import app.dialog.deblocking.VipInvalidDialog;
 import lib.comic.app.ads.service.AdService;
 
 /**
- * Jobs 9 to 11: a book's details, reading its chapters and unlocking the locked ones, against the
- * stub server's seed (books 101-108).
+ * A book's details, reading its chapters and unlocking the locked ones, against the stub server's
+ * seed (books 101-108).
  */
 public class BookJobsTest extends AppTest {
 

@@ -38,7 +38,7 @@ import app.core.common.util.ConfigManager;
 import lib.comic.app.util.AppSettings;
 
 /**
- * Jobs 2 to 4: the main screen, the home page and its row actions, against the stub server's seed.
+ * The main screen, the home page and its row actions, against the stub server's seed.
  */
 public class HomeTest extends Browsing {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import app.main.core.helper.JumpHelper;
 
 /**
- * Jobs 5 to 8: the category browser, the follow list, the more list, the class and title lists.
+ * The category browser, the follow list, the more list, the class and title lists.
  */
 public class ListsTest extends Browsing {
 

@@ -24,7 +24,7 @@ import app.core.common.util.ConfigManager;
 import lib.comic.app.ads.service.AdService;
 
 /**
- * Job 1: the launch, from SplashActivity to the main screen, with its retry dialogs.
+ * The launch, from SplashActivity to the main screen, with its retry dialogs.
  */
 public class LaunchTest extends AppTest {
 
