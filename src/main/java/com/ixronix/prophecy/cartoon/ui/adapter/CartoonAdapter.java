@@ -31,15 +31,15 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
     public CartoonAdapter(List<CartoonIndex> listData) {
         super(listData);
         //绑定item类型和layout布局
-        addItemType(0, R.layout.item_recyler_unkonwn);
+        addItemType(CartoonIndex.DATA_ITEM_UNKNOWN, R.layout.item_recyler_unkonwn);
         // The type numbers here must match the cases in convert; a type with no registered layout
         // cannot be inflated.
-        addItemType(1, R.layout.item_cartoon_list_ver3);
-        addItemType(2, R.layout.item_cartoon_list_ver_category);
-        addItemType(3, R.layout.item_cartoon_list_ver2);
-        addItemType(4, R.layout.item_cartoon_banner);
-        addItemType(5, R.layout.item_index_adv);
-        addItemType(6, R.layout.item_adv_express);
+        addItemType(CartoonIndex.DATA_ITEM_THREE, R.layout.item_cartoon_list_ver3);
+        addItemType(CartoonIndex.DATA_ITEM_CATEGORY, R.layout.item_cartoon_list_ver_category);
+        addItemType(CartoonIndex.DATA_ITEM_TWO, R.layout.item_cartoon_list_ver2);
+        addItemType(CartoonIndex.DATA_ITEM_BANNER, R.layout.item_cartoon_banner);
+        addItemType(CartoonIndex.DATA_ITEM_AD, R.layout.item_index_adv);
+        addItemType(CartoonIndex.DATA_ITEM_NATIVE, R.layout.item_adv_express);
     }
 
     @Override
@@ -49,24 +49,24 @@ public class CartoonAdapter extends BaseMultiItemQuickAdapter<CartoonIndex, Base
         }
         // Type 0 and any unlisted type bind nothing, so those rows stay as their inflated layout.
         switch (item.getItemType()) {
-            case 0:
+            case CartoonIndex.DATA_ITEM_UNKNOWN:
                 break;
-            case 1:
+            case CartoonIndex.DATA_ITEM_THREE:
                 bindVertical3(holder, item);
                 break;
-            case 2:
+            case CartoonIndex.DATA_ITEM_CATEGORY:
                 bindVerticalCategory(holder, item);
                 break;
-            case 3:
+            case CartoonIndex.DATA_ITEM_TWO:
                 bindVertical2(holder, item);
                 break;
-            case 4:
+            case CartoonIndex.DATA_ITEM_BANNER:
                 bindBanner(holder, item);
                 break;
-            case 5:
+            case CartoonIndex.DATA_ITEM_AD:
                 bindFeedAd(holder, item);
                 break;
-            case 6:
+            case CartoonIndex.DATA_ITEM_NATIVE:
                 bindExpressAd(holder, item);
                 break;
         }
