@@ -116,10 +116,9 @@ public class FullGameActivity extends AppCompatActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        int sdk = Build.VERSION.SDK_INT;
         // From API 21 on, cookies are flushed through CookieManager. Older versions sync through
         // CookieSyncManager.
-        if (sdk >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
             CookieManager.getInstance().flush();
         } else {

@@ -168,7 +168,7 @@ public class SplashActivity extends BaseTopActivity implements SplashAdListener 
         }
         // On API 29 and above, login waits until the OAID has been fetched and saved, so the login
         // request can include it.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UMConfigure.getOaid(getContext(), new OnGetOaidListener() {
                 @Override
                 public void onGetOaid(String oaid) {
